@@ -1,0 +1,5 @@
+package com.galtara.racoonbubbles;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

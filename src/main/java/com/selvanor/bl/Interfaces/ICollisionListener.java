@@ -1,0 +1,7 @@
+package com.selvanor.bl.Interfaces;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface ICollisionListener {
+}

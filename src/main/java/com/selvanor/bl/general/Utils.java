@@ -1,0 +1,43 @@
+package com.selvanor.bl.general;
+
+import com.badlogic.gdx.math.Vector2;
+import com.selvanor.bl.general.elements.MatrixElementSprite;
+
+import java.util.Random;
+
+public class Utils {
+
+	public static  Vector2 getRNDVectorInRadius (Vector2 pPos, float rad){
+		Vector2 res = null;
+		Random mRandom = new Random ();
+		// Picks a point in a square, not a circle. With rad 50, x spans pPos.x-49 to pPos.x+50.
+		// rad must round to at least 1, or nextInt throws.
+		int rndNum = mRandom.nextInt(Math.round(rad) * 2);
+		int rndNum2 = mRandom.nextInt(Math.round(rad) * 2);
+		res = new Vector2 (pPos.x + rad - rndNum, pPos.y + rad - rndNum2);
+		return res;
+		
+	}
+	
+	public static Float getCollitionDegree (MatrixElementSprite ball, MatrixElementSprite pFiredBall){
+		
+		
+		Vector2 vec = pFiredBall.GetPosition();
+		vec = vec.sub(ball.GetPosition());
+		vec.nor(); //normallize to a unit vector
+		
+		Vector2 vec1 = new Vector2(-vec.x, -vec.y);
+		
+		Vector2 vel = new Vector2 (pFiredBall.getVelocity());
+		
+		vel.nor(); //normallize to a unit vector
+		
+		// The cross product of two unit vectors is the sine of the angle from the fired ball
+		// toward the hit ball against the shot direction. Its sign tells which side was hit.
+		float res = vec1.cross(vel); 
+		
+		return res;
+		
+	}
+	
+}

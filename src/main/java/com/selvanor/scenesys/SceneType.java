@@ -1,0 +1,19 @@
+package com.selvanor.scenesys;
+
+/**
+ * Scene identifiers; RateUsScene reports SCENE_RATE_US.
+ */
+public enum SceneType {
+	SCENE_SPLASH, 
+	SCENE_MENU,
+	SCENE_LEVELSGAME,
+	SCENE_CLASSICGAME,
+	SCENE_LOADING, 
+	SCENE_EXIT, 
+	SCENE_NEWGAME,
+	SCENE_LEVELS,
+	SCENE_MAINMENU,
+	SCENE_INSTRUCTIONS,
+	SCENE_NEW_INSTRUCTIONS,
+	SCENE_RATE_US,
+}
