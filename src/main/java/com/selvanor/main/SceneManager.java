@@ -1,6 +1,7 @@
 package com.selvanor.main;
 
 import com.selvanor.bl.general.ResourcesManager;
+import com.selvanor.bl.general.Settings;
 import com.selvanor.scenes.ClassicGameScene;
 import com.selvanor.scenes.ExitMenuScene;
 import com.selvanor.scenes.LevelsGameScene;
@@ -139,8 +140,19 @@ public void createSplashScene(IGameInterface.OnCreateSceneCallback pOnCreateScen
 		splashScene = null;
 	}
 	
+	/**
+	 * Loads the game, counts the start and opens the rate-us screen on every third start until the
+	 * player has rated, else the main menu. The splash is disposed last.
+	 */
 	public void createMenuScene() {
-		
+		ResourcesManager.getInstance().loadGameResources();
+		Settings settings = Settings.getInstance();
+		settings.setNumOfGameInits(settings.getNumOfGameInits() + 1);
+		if (!settings.isRated() && settings.getNumOfGameInits() % 3 == 0)
+			createRateUsScene();
+		else
+			createMainMenuScene();
+		disposeSplashScene();
 	}
 	
 	/**

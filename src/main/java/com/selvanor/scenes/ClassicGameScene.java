@@ -791,7 +791,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		// Both vectors are unit length, so the cross product is the sine of the angle between the
 		// line to the hit ball and the flight direction. 0 is a head-on hit, values near ±1 are
 		// grazing hits, and the sign tells the side.
-		colDegree = vec1.cross(vel);
+		colDegree = vec1.crs(vel);
 		return colDegree;
 	}
 	

@@ -34,7 +34,7 @@ public class Utils {
 		
 		// The cross product of two unit vectors is the sine of the angle from the fired ball
 		// toward the hit ball against the shot direction. Its sign tells which side was hit.
-		float res = vec1.cross(vel); 
+		float res = vec1.crs(vel); 
 		
 		return res;
 		

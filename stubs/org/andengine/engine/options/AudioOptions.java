@@ -1,0 +1,29 @@
+/*
+ * Stand-in for AndEngine GLES2's AudioOptions: whether the engine gets a sound manager and a
+ * music manager. Both start off.
+ */
+package org.andengine.engine.options;
+
+public class AudioOptions {
+
+	private boolean mNeedsSound;
+	private boolean mNeedsMusic;
+
+	public boolean needsSound() {
+		return mNeedsSound;
+	}
+
+	public AudioOptions setNeedsSound(boolean pNeedsSound) {
+		mNeedsSound = pNeedsSound;
+		return this;
+	}
+
+	public boolean needsMusic() {
+		return mNeedsMusic;
+	}
+
+	public AudioOptions setNeedsMusic(boolean pNeedsMusic) {
+		mNeedsMusic = pNeedsMusic;
+		return this;
+	}
+}

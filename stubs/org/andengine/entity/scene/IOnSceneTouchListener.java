@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AndEngine GLES2's IOnSceneTouchListener: gets the touches no touch area consumed.
+ */
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+public interface IOnSceneTouchListener {
+
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for AndEngine GLES2's SpriteBackground: a sprite shown behind a scene (never drawn
+ * here).
+ */
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground implements IBackground {
+
+	private final Sprite mSprite;
+
+	public SpriteBackground(Sprite pSprite) {
+		mSprite = pSprite;
+	}
+
+	public Sprite getSprite() {
+		return mSprite;
+	}
+}
