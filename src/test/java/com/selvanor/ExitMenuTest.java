@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.playhaven.android.view.FullScreen;
 import com.selvanor.scenesys.BaseScene;
 import com.selvanor.scenesys.SceneType;
 
@@ -75,12 +72,6 @@ public class ExitMenuTest extends GameTestBase {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(50);
 		assertFalse(activity.isFinishing());
-	}
-
-	private String placementOfNextStart() {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(FullScreen.class.getName(), intent.getComponent().getClassName());
-		return intent.getStringExtra(FullScreen.EXTRA_PLACEMENT);
 	}
 
 	private Sprite childAt(float pX, float pY) {

@@ -1,7 +1,9 @@
 package com.selvanor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvolin.sys.ITexturesDataProvider;
+import com.google.analytics.tracking.android.Tracker;
+import com.playhaven.android.view.FullScreen;
 import com.belvolin.sys.TextureData;
 import com.selvanor.bl.general.ResourcesManager;
 import com.selvanor.main.GameActivity;
@@ -79,6 +83,25 @@ public abstract class GameTestBase {
 	/** Taps the middle of a button laid out by the provider. */
 	protected void tap(TextureData pButton) {
 		tap(pButton.getPosX() + pButton.getWidth() / 2f, pButton.getPosY() + pButton.getHeight() / 2f);
+	}
+
+	/** The PlayHaven placement of the activity started last. */
+	protected String placementOfNextStart() {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FullScreen.class.getName(), intent.getComponent().getClassName());
+		return intent.getStringExtra(FullScreen.EXTRA_PLACEMENT);
+	}
+
+	/** Share: a chooser for a plain-text send with the code's subject and pText, and the event. */
+	protected void assertShared(String pText) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals("Bubbles Shooter", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(pText, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Share/Share/Share/0", Tracker.EVENTS.get(Tracker.EVENTS.size() - 1));
 	}
 
 	/** Holds the finger down at one point, then lifts it there. */

@@ -3,12 +3,8 @@ package com.selvanor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
-import com.google.analytics.tracking.android.Tracker;
-import com.playhaven.android.view.FullScreen;
 import com.selvanor.bl.general.Settings;
 import com.selvanor.bl.general.Sound;
 import com.selvanor.bl.general.data.BallSize;
@@ -47,22 +43,12 @@ public class MainMenuTest extends GameTestBase {
 
 		// More games opens PlayHaven's "more_games" placement (its click is gated off).
 		tap(layout.getMoreGamesMainMenuTextureData());
-		Intent moreGames = shadowOf(activity).getNextStartedActivity();
-		assertEquals(FullScreen.class.getName(), moreGames.getComponent().getClassName());
-		assertEquals("more_games", moreGames.getStringExtra(FullScreen.EXTRA_PLACEMENT));
+		assertEquals("more_games", placementOfNextStart());
 		assertEquals(count, played.size());
 
 		// Share: a chooser for a plain-text send with the code's subject and text, and the event.
 		tap(layout.getShareTextureData());
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
-		assertEquals("Bubbles Shooter", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("check out the best game ever: http://play.google.com/store/apps/details?id=com.example.bubbleshooter",
-				send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("Share/Share/Share/0", Tracker.EVENTS.get(Tracker.EVENTS.size() - 1));
+		assertShared("check out the best game ever: http://play.google.com/store/apps/details?id=com.example.bubbleshooter");
 
 		// First run: Classic opens the new-game screen; its Back returns to the main menu.
 		tap(layout.getClassicTextureData());

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
-import com.google.analytics.tracking.android.Tracker;
-import com.playhaven.android.view.FullScreen;
 import com.selvanor.bl.general.Settings;
 import com.selvanor.bl.general.Sound;
 import com.selvanor.bl.general.data.BallSize;
@@ -60,16 +56,9 @@ public class NewGameTest extends GameTestBase {
 		assertTrue(Sound.isOn);
 		assertEquals("menuClick.ogg", played.get(count));
 		tap(layout.getShareTextureData());
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
-		assertEquals("Bubbles Shooter", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("check out the best game ever: http://play.google.com/store/apps/details?id=com.example.shooter",
-				send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("Share/Share/Share/0", Tracker.EVENTS.get(Tracker.EVENTS.size() - 1));
+		assertShared("check out the best game ever: http://play.google.com/store/apps/details?id=com.example.shooter");
 		tap(layout.getMoreGamesBtnTextureData());
-		assertEquals("more_games", shadowOf(activity).getNextStartedActivity().getStringExtra(FullScreen.EXTRA_PLACEMENT));
+		assertEquals("more_games", placementOfNextStart());
 
 		// Play saves the choice and starts a classic game built from it: large balls, no purple.
 		tap(layout.getPlayBtnNewGameSceneTextureData());
