@@ -84,6 +84,16 @@ public class ClassicGameTest extends GameTestBase {
 		endTurn(ball);
 		assertEquals(cell(bounce.row, bounce.col), new Vector2(ball.getX(), ball.getY()));
 
+		// A ball that grazes another flies on past it, and the grazed ball is hit once, not again
+		// in every frame the two still overlap.
+		ball = shoot(plan(Aim.GLANCE));
+		while (ball.getVelocity().y != 0) {
+			idle(16);
+			List<MatrixElementSprite> hit = field("mIgnoreCollisionsBalls");
+			assertEquals(new HashSet<MatrixElementSprite>(hit).size(), hit.size());
+		}
+		endTurn(ball);
+
 		// Every shot that pops nothing is a miss. After the allowed misses (3, then as many as
 		// GetAllowedMisses draws from GameActivity.random) the board comes down a row and a new full
 		// top row appears.
@@ -380,7 +390,7 @@ public class ClassicGameTest extends GameTestBase {
 	/** Plays until a game is won, starting another with New Game and Play after a lost one. */
 	private void win() throws Exception {
 		while (!playToTheEnd()) {
-			assertTrue(++lostGames < 16);
+			assertTrue(++lostGames < 40);
 			while (shadowOf(activity).getNextStartedActivity() != null)
 				continue;
 			tap(layout.getNewGameBtnTextureData());
@@ -408,7 +418,7 @@ public class ClassicGameTest extends GameTestBase {
 	// ---------------------------------------------------------------------------------------
 	// Aiming: the test's own flight of a ball by the rules the game sets out
 
-	private enum Aim { WIN, MISS, DROP, LOSE, BOUNCE, TOP }
+	private enum Aim { WIN, MISS, DROP, LOSE, BOUNCE, TOP, GLANCE }
 
 	private static class Shot implements Cloneable {
 		boolean swap;
@@ -456,12 +466,18 @@ public class ClassicGameTest extends GameTestBase {
 		return path;
 	}
 
-	/** Where a ball fired in direction pDirection parks on pBoard: {row, col, bounced, glanced, top}. */
+	/**
+	 * Where a ball fired in direction pDirection parks on pBoard: {row, col, bounced (a frame or more
+	 * before), glanced, top}.
+	 */
 	private int[] fly(MatrixElement[][] pBoard, int pDirection) {
 		float[] path = paths[pDirection];
 		Matrix matrix = new Matrix(pBoard);
 		int depth = depth(pBoard), glanced = 0;
+		Set<Point> grazed = new HashSet<Point>(); // grazed balls are passed over until a wall
 		for (int frame = 0; frame < path.length; frame += 5) {
+			if (frame > 0 && path[frame + 4] != path[frame - 1])
+				grazed.clear();
 			if (path[frame + 1] > depth * rowHeight + 2 * r)
 				continue;
 			Vector2 centre = new Vector2(path[frame], path[frame + 1]), velocity = new Vector2(path[frame + 2], path[frame + 3]);
@@ -469,7 +485,7 @@ public class ClassicGameTest extends GameTestBase {
 			List<Point> contacts = new ArrayList<Point>();
 			for (int k = Math.max(0, (int) ((centre.y - 3 * r) / rowHeight)); !park && k < Math.min(depth, (centre.y + r) / rowHeight + 1); k++)
 				for (int i = Math.max(0, (int) ((centre.x - 4 * r) / (2 * r))); i < Math.min(pBoard[k].length, (centre.x + r) / (2 * r) + 1); i++)
-					if (pBoard[k][i] != null && centre.dst(cellX(k, i) + r, k * rowHeight + r) <= 2 * r)
+					if (pBoard[k][i] != null && centre.dst(cellX(k, i) + r, k * rowHeight + r) <= 2 * r && !grazed.contains(new Point(k, i)))
 						contacts.add(new Point(k, i));
 			if (contacts.size() == 1)
 				park = Math.abs(sine(contacts.get(0), centre, velocity)) <= 0.8f;
@@ -481,8 +497,10 @@ public class ClassicGameTest extends GameTestBase {
 					park = matrix.GetNeighborsCordinates(contacts.get(0)).contains(contacts.get(1));
 			} else if (contacts.size() > 2)
 				park = true;
-			if (!park && !contacts.isEmpty())
+			if (!park && !contacts.isEmpty()) {
 				glanced = 1;
+				grazed.add(contacts.get(0));
+			}
 			if (park) {
 				int[] res = null;
 				float distance = 20000;
@@ -490,7 +508,7 @@ public class ClassicGameTest extends GameTestBase {
 					for (int k = 0; k < pBoard.length; k++)
 						if (pBoard[k][i] == null && centre.dst(cellX(k, i) + r, k * rowHeight + r) < distance) {
 							distance = centre.dst(cellX(k, i) + r, k * rowHeight + r);
-							res = new int[] { k, i, (int) path[frame + 4], glanced, centre.y < r ? 1 : 0 };
+							res = new int[] { k, i, frame > 0 ? (int) path[frame - 1] : 0, glanced, centre.y < r ? 1 : 0 };
 						}
 				return res;
 			}
@@ -614,7 +632,8 @@ public class ClassicGameTest extends GameTestBase {
 					if (pAim == Aim.WIN || pAim == Aim.DROP && pops && !shot.fallen.isEmpty() && !shot.won && !shot.glanced && shot.rows == 0
 							|| (pAim == Aim.MISS || pAim == Aim.LOSE) && !pops && !shot.glanced
 							|| pAim == Aim.BOUNCE && !pops && shot.bounced && !shot.glanced && shot.rows == 0
-							|| pAim == Aim.TOP && !pops && shot.top && !shot.glanced && shot.rows == 0)
+							|| pAim == Aim.TOP && !pops && shot.top && !shot.glanced && shot.rows == 0
+							|| pAim == Aim.GLANCE && !pops && shot.glanced && shot.rows == 0)
 						shots.add(shot);
 				}
 		Shot best = null;

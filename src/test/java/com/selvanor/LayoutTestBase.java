@@ -14,8 +14,10 @@ import android.view.KeyEvent;
 import com.belvolin.sys.ScreenSize;
 import com.belvolin.sys.TextureData;
 import com.playhaven.android.view.FullScreen;
+import com.selvanor.bl.gameElements.Cannon;
 import com.selvanor.bl.general.Device;
 import com.selvanor.bl.general.Settings;
+import com.selvanor.bl.general.data.GameType;
 import com.selvanor.main.GameActivity;
 import com.selvanor.main.SceneManager;
 import com.selvanor.scenesys.BaseScene;
@@ -23,6 +25,7 @@ import com.selvanor.scenesys.SceneType;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.andengine.entity.Entity;
@@ -52,7 +55,7 @@ public abstract class LayoutTestBase extends GameTestBase {
 	}
 
 	@Test
-	public void everyScreenOpensWithThisLayoutsImagesAndButtons() throws IOException {
+	public void everyScreenOpensWithThisLayoutsImagesAndButtons() throws Exception {
 		// The third start while not rated opens the rate-us screen.
 		RuntimeEnvironment.getApplication().getSharedPreferences(GameActivity.class.getName(), Context.MODE_PRIVATE).edit()
 				.putInt("NumOfGameInits", 2).commit();
@@ -164,6 +167,8 @@ public abstract class LayoutTestBase extends GameTestBase {
 		assertImage(rm.camera.getHUD(), rm.warningLineTextureRegion, rm.warningLineTextureAtlas, "warning-line.png");
 		assertImage(rm.camera.getHUD(), rm.racoon1TextureRegion, null, "ContactSheet1.png", 9, 7);
 		assertImage(rm.camera.getHUD(), rm.mFinger, null, "hand.png");
+		// The fire ball sits at the height of the layout's fire point.
+		assertEquals(layout.getFireBallPosition(GameType.LEVEL).getPosY(), ((Cannon) field("mCannon")).getFiredBall().getY(), 0);
 		BaseScene level = scene();
 		tap(layout.getReplayLevelTextureData());
 		assertEquals(SceneType.SCENE_LEVELSGAME, sceneType());
@@ -182,12 +187,19 @@ public abstract class LayoutTestBase extends GameTestBase {
 		assertImage(rm.camera.getHUD(), rm.mFinger, null, "hand.png");
 		assertImage(null, rm.bulletTextureRegion, rm.bulletTextureAtlas, "bullet.png");
 		assertBalls();
+		assertEquals(layout.getFireBallPosition(GameType.CLASSIC).getPosY(), ((Sprite) field("mFiredBallSprite")).getY(), 0);
 		BaseScene game = scene();
 		tap(layout.getNewGameBtnTextureData());
 		assertEquals(SceneType.SCENE_NEWGAME, sceneType());
 		tap(layout.getPlayBtnNewGameSceneTextureData());
 		assertEquals(SceneType.SCENE_CLASSICGAME, sceneType());
 		assertNotSame(game, scene());
+	}
+
+	private Object field(String pName) throws ReflectiveOperationException {
+		Field field = scene().getClass().getDeclaredField(pName);
+		field.setAccessible(true);
+		return field.get(scene());
 	}
 
 	/** Touches only where a player can: on the screen. */

@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.google.analytics.tracking.android.Tracker;
 import com.playhaven.android.view.FullScreen;
 import com.selvanor.bl.LevelsUIMatrix;
+import com.selvanor.bl.Interfaces.IMatrixElement;
 import com.selvanor.bl.gameElements.Cannon;
 import com.selvanor.bl.gameElements.MatrixManager;
 import com.selvanor.bl.general.Settings;
@@ -42,6 +43,7 @@ import org.andengine.entity.scene.background.SpriteBackground;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 
@@ -166,6 +168,35 @@ public class LevelsGameTest extends GameTestBase {
 		assertSame(rm.gameAllLevelsWinBackgroundRegion, ((SpriteBackground) scene().getBackground()).getSprite().getTextureRegion());
 		assertEquals(null, hud(rm.nextLevelBtnRegion));
 		assertEquals(100, Settings.getUserLastLevel());
+
+		// A cannon made with the aim line off charges, shoots and ends without one.
+		Cannon plain = new Cannon(new Vector2(140, 400), new Vector2(100, 430), board().getElementList(), scene(), true, true, false) {
+			@Override
+			public void onHideAimLine() {
+			}
+
+			@Override
+			public void onShowAimLine() {
+			}
+		};
+		plain.init(MatrixElement.BLUE, MatrixElement.PINK);
+		plain.setAimLineDelayFlag(false);
+		ball = plain.getFiredBall();
+		plain.onSceneTouchEvent(scene(), new TouchEvent(150, 100, MotionEvent.ACTION_DOWN));
+		plain.onUpdate(0.1f);
+		plain.onSceneTouchEvent(scene(), new TouchEvent(150, 100, MotionEvent.ACTION_UP));
+		assertTrue(contains(scene(), ball));
+		plain.gameEnd();
+
+		// A fired ball set toward a target speed flies at that speed.
+		ball.setAccelerator(new Vector2(3, 4), 500, 0);
+		assertEquals(500, ball.getVelocity().len(), 0.01);
+
+		// Exploding a ball takes out its group, each ball once, even three that touch each other.
+		MatrixManager.prepareManager(new IMatrixElement[][] { { MatrixElement.BLUE, MatrixElement.BLUE }, { MatrixElement.BLUE, null } }, r);
+		MatrixManager.drawMatrix(scene());
+		MatrixManager.getInstance().recursiveExplode((MatrixElementSprite) board().GetMatrixItem(new Point(0, 0)), 0, scene());
+		assertTrue(board().mMatrixBalls.isEmpty());
 	}
 
 	/**

@@ -220,7 +220,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		// Create fire ball point
 		mFireBallPosition = new Vector2(
 				mSceenResolutionWidth / 2 - mRadius,
-						mTextureDataProvider.getFireBallPosition(GameType.CLASSIC).getPosX());
+						mTextureDataProvider.getFireBallPosition(GameType.CLASSIC).getPosY());
 						
 		
 		// The spare sits 2.5 radii below the fire ball.
@@ -660,7 +660,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			if (!(mFiredBallSprite.GetPosition().y < mFiredBallSprite.GetRadius())) {
 				// check if colides with other balls
 				for (MatrixElementSprite ball : mMatrixBalls) {
-					if (mFiredBallSprite.collidesWithBall(ball)) {
+					if (mFiredBallSprite.collidesWithBall(ball) && !mIgnoreCollisionsBalls.contains(ball)) {
 						collisionFlag = true;
 						currentCollistionItems.add(ball);
 					}

@@ -60,7 +60,6 @@ public class ExitMenuScene extends BaseScene{
 					Sound.menuClick();
 					// createMainMenuScene() disposes any existing main menu and shows a new one.
 					SceneManager.getInstance().createMainMenuScene();	
-					Sound.menuClick();
 				}
 				
 				return true;

@@ -185,7 +185,7 @@ public class LevelsGameScene extends BaseScene{
 		mNumOfAllowedMisses = mLevel.getNumOfAllowedMissesInitial() + Math.round(mLevel.getNumOfAllowedMissesInitial()*mNumOfAllowedMissedMultiplier);
 		
 		this.elemsList = LevelsUIMatrix.getMatrixElements(matrixArray);
-		mFireCogPosition = new Vector2(Device.getSceenWidth()/2-mRadius,mTextureDataProvider.getFireBallPosition(GameType.LEVEL).getPosX());//fire ball place-holder
+		mFireCogPosition = new Vector2(Device.getSceenWidth()/2-mRadius,mTextureDataProvider.getFireBallPosition(GameType.LEVEL).getPosY());//fire ball place-holder
 		// Spare ball sits 3 radii left of and 3 radii below the fire ball; with width 480 and
 		// radius 20, x 220 versus 160.
 		mSpareCogPosition = new Vector2(Device.getSceenWidth()/2-4*mRadius,mFireCogPosition.y+3*mRadius);//spare ball place-holder

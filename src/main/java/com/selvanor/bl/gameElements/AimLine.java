@@ -173,6 +173,8 @@ public class AimLine {
 					}
 				});
 
+		// A loop left from an earlier showing goes first, so only one moves the finger.
+		mFinger.clearEntityModifiers();
 		mFinger.registerEntityModifier(new LoopEntityModifier(
 				sequenceModifier));
 

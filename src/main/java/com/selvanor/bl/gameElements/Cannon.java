@@ -162,7 +162,9 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 	}
 
 	public void setAimLineOffSet(float pOffSet) {
-		mAimLine.setYOffSet(pOffSet);
+		if (mAimFlag) {
+			mAimLine.setYOffSet(pOffSet);
+		}
 	}
 
 	public void setFireSpeed(float pSpeed) {
@@ -235,7 +237,9 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 
 	public void gameEnd() {
 		mGameEnd = true;
-		mAimLine.hide();
+		if (mAimFlag) {
+			mAimLine.hide();
+		}
 	}
 
 	public void setElemsList(List<IMatrixElement> pElemsList) {
@@ -254,7 +258,9 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 				}
 			}
 			
-			mAimLine.hideInstuructions();
+			if (mAimFlag) {
+				mAimLine.hideInstuructions();
+			}
 			
 			if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
 				// The aim line follows the finger only after updateTouchCounter has enabled the
@@ -522,7 +528,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 	private void updateTouchCounter(float pSecondsElapsed) {
 		mTime += pSecondsElapsed;
 
-		if (!mAimLineDelay) {
+		if (!mAimLineDelay && mAimFlag) {
 			mAimLineTimer = true;
 			mAimLine.show(new Vector2(mTouchPosition.x, mTouchPosition.y-(ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2)));
 

@@ -69,7 +69,8 @@ public class MatrixManager
 
 	public void recursiveExplode(MatrixElementSprite pBall, float pDelay, BaseScene pScene)
 	{
-		if (pBall != null)
+		// A ball already exploded through a sibling's recursion has left the matrix and is skipped.
+		if (pBall != null && mUIMatrix.mMatrixBalls.contains(pBall))
 		{
 			List<MatrixElementSprite> list = getInstance().mUIMatrix.GetSimilarNeighbors(pBall);
 			// The ball is dropped from its own neighbor list so it does not recurse into itself.

@@ -160,7 +160,7 @@ public class DB {
 	}
 
 	public void setShowSwapInstructions(boolean flag) {
-		prefsEditor.putBoolean("shownSwapInstructions", true);
+		prefsEditor.putBoolean("shownSwapInstructions", flag);
 		prefsEditor.commit();
 	}
 

@@ -92,6 +92,7 @@ public class Device {
 		try {
 			reader = new RandomAccessFile("/proc/meminfo", "r");
 			load = reader.readLine();
+			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

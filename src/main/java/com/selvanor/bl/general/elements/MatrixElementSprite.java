@@ -124,9 +124,9 @@ public class MatrixElementSprite extends Sprite implements IMatrixElement{
 	}
 	
 	public void setAccelerator(Vector2 pDirection, float pTargetSpeed, float pAccelerator){
-		// nor() normalizes pDirection in place and stores it as the velocity. The speed is then 1
-		// unit per second.
-		setVelocity(pDirection.nor());
+		// nor() normalizes pDirection in place; scaled by the target speed it is stored as the
+		// velocity.
+		setVelocity(pDirection.nor().scl(pTargetSpeed));
 	}
 	
 	public void setPowerLevel(float pPowerLevel){

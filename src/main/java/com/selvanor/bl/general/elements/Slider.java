@@ -170,7 +170,7 @@ public class Slider implements IOnSceneTouchListener {
 
 			if (pSceneTouchEvent.getY() > mSliderTopY && pSceneTouchEvent.getY() < mSliderBottomY) {
 
-				if (touchPos.x - pSceneTouchEvent.getX() > 10) {
+				if (Math.abs(touchPos.x - pSceneTouchEvent.getX()) > 10) {
 					// slider is in motion
 					mIsInMotion = true;
 				}
