@@ -24,7 +24,6 @@ import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.main.GameActivity;
 import com.selvanor.scenesys.SceneType;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -253,13 +252,6 @@ public class ClassicGameTest extends GameTestBase {
 
 	// ---------------------------------------------------------------------------------------
 	// Reading the game
-
-	@SuppressWarnings("unchecked")
-	private <T> T field(String pName) throws Exception {
-		Field field = scene().getClass().getDeclaredField(pName);
-		field.setAccessible(true);
-		return (T) field.get(scene());
-	}
 
 	private List<MatrixElementSprite> balls() throws Exception {
 		return field("mMatrixBalls");

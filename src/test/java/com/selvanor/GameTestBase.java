@@ -20,6 +20,7 @@ import com.selvanor.main.SceneManager;
 import com.selvanor.scenesys.BaseScene;
 import com.selvanor.scenesys.SceneType;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.runner.RunWith;
@@ -61,6 +62,14 @@ public abstract class GameTestBase {
 
 	protected BaseScene scene() {
 		return SceneManager.getInstance().getCurrentScene();
+	}
+
+	/** Reads a field of the scene shown. */
+	@SuppressWarnings("unchecked")
+	protected <T> T field(String pName) throws Exception {
+		Field field = scene().getClass().getDeclaredField(pName);
+		field.setAccessible(true);
+		return (T) field.get(scene());
 	}
 
 	/** Sends one touch at camera (screen) coordinates to the engine's view. */

@@ -25,7 +25,6 @@ import com.selvanor.scenesys.SceneType;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.andengine.entity.Entity;
@@ -168,7 +167,7 @@ public abstract class LayoutTestBase extends GameTestBase {
 		assertImage(rm.camera.getHUD(), rm.racoon1TextureRegion, null, "ContactSheet1.png", 9, 7);
 		assertImage(rm.camera.getHUD(), rm.mFinger, null, "hand.png");
 		// The fire ball sits at the height of the layout's fire point.
-		assertEquals(layout.getFireBallPosition(GameType.LEVEL).getPosY(), ((Cannon) field("mCannon")).getFiredBall().getY(), 0);
+		assertEquals(layout.getFireBallPosition(GameType.LEVEL).getPosY(), this.<Cannon> field("mCannon").getFiredBall().getY(), 0);
 		BaseScene level = scene();
 		tap(layout.getReplayLevelTextureData());
 		assertEquals(SceneType.SCENE_LEVELSGAME, sceneType());
@@ -187,19 +186,13 @@ public abstract class LayoutTestBase extends GameTestBase {
 		assertImage(rm.camera.getHUD(), rm.mFinger, null, "hand.png");
 		assertImage(null, rm.bulletTextureRegion, rm.bulletTextureAtlas, "bullet.png");
 		assertBalls();
-		assertEquals(layout.getFireBallPosition(GameType.CLASSIC).getPosY(), ((Sprite) field("mFiredBallSprite")).getY(), 0);
+		assertEquals(layout.getFireBallPosition(GameType.CLASSIC).getPosY(), this.<Sprite> field("mFiredBallSprite").getY(), 0);
 		BaseScene game = scene();
 		tap(layout.getNewGameBtnTextureData());
 		assertEquals(SceneType.SCENE_NEWGAME, sceneType());
 		tap(layout.getPlayBtnNewGameSceneTextureData());
 		assertEquals(SceneType.SCENE_CLASSICGAME, sceneType());
 		assertNotSame(game, scene());
-	}
-
-	private Object field(String pName) throws ReflectiveOperationException {
-		Field field = scene().getClass().getDeclaredField(pName);
-		field.setAccessible(true);
-		return field.get(scene());
 	}
 
 	/** Touches only where a player can: on the screen. */

@@ -24,11 +24,9 @@ import com.selvanor.bl.general.data.MatrixElement;
 import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.levels.Level;
 import com.selvanor.levels.LevelsData;
-import com.selvanor.scenes.LevelsGameScene;
 import com.selvanor.scenesys.BaseScene;
 import com.selvanor.scenesys.SceneType;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -221,22 +219,15 @@ public class LevelsGameTest extends GameTestBase {
 	}
 
 	private boolean ended() throws Exception {
-		return (Boolean) read("mGameEnd");
+		return field("mGameEnd");
 	}
 
 	private Cannon cannon() throws Exception {
-		return (Cannon) read("mCannon");
+		return field("mCannon");
 	}
 
 	private LevelsUIMatrix board() {
 		return MatrixManager.getInstance().mUIMatrix;
-	}
-
-	/** Reads a field of the running levels game scene. */
-	private Object read(String pField) throws Exception {
-		Field field = LevelsGameScene.class.getDeclaredField(pField);
-		field.setAccessible(true);
-		return field.get(scene());
 	}
 
 	private static boolean contains(Scene pScene, IEntity pEntity) {
