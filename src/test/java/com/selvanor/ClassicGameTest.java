@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: the classic game, played as a player would on the smallest layout with large balls.
+ * The classic game, played as a player would on the smallest layout with large balls.
  * The shots are aimed by the test: it reads the board from the scene, flies each direction by the
  * rules the game sets out (walls, contacts, nearest free cell) and picks the shot it needs. The
  * boards are random, so a lost game is answered, as a player would, with New Game and Play.

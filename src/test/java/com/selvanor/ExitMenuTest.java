@@ -16,7 +16,7 @@ import java.security.Permission;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Job 7: the back key on the main menu opens the exit menu; No, more games and Yes. */
+/** The back key on the main menu opens the exit menu; No, more games and Yes. */
 public class ExitMenuTest extends GameTestBase {
 
 	@Test

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: every screen at one display layout. Each subclass sets a display size; the game is
+ * Every screen at one display layout. Each subclass sets a display size; the game is
  * played through all its screens by touches at that layout's positions. Each screen must show
  * its images from the layout's folder at the images' own sizes, and its buttons must respond.
  */

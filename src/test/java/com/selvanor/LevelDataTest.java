@@ -16,7 +16,7 @@ import com.selvanor.scenesys.SceneType;
 import org.junit.Test;
 
 /**
- * Job 6's data: every level in LevelsData parses and opens, as a level icon opens it, with all its
+ * The levels' data: every level in LevelsData parses and opens, as a level icon opens it, with all its
  * balls on screen and hanging from the roof.
  */
 public class LevelDataTest extends GameTestBase {

@@ -46,7 +46,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 
 /**
- * Job 6: the levels game, from the levels screen, played by touch: level 99 lost by missing, then
+ * The levels game, from the levels screen, played by touch: level 99 lost by missing, then
  * replayed and won, then the next level (100, the last) won. Each shot is worked out from the
  * scene's own board.
  */

@@ -19,7 +19,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the levels screen, from the main menu's Levels button. */
+/** The levels screen, from the main menu's Levels button. */
 public class LevelsScreenTest extends GameTestBase {
 
 	private static final int PER_PAGE = 30; // 320x480 layout: 5 columns by 6 rows

@@ -18,7 +18,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 
-/** Job 2: the main menu's sound, share, more games, Classic and Levels buttons. */
+/** The main menu's sound, share, more games, Classic and Levels buttons. */
 public class MainMenuTest extends GameTestBase {
 
 	@Test

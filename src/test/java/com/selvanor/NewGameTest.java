@@ -23,7 +23,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the new-game screen's radio groups, Play, Back, sound, share and more games. */
+/** The new-game screen's radio groups, Play, Back, sound, share and more games. */
 @Config(qualifiers = "w480dp-h800dp")
 public class NewGameTest extends GameTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the rate-us screen on the third start, its rate and "later" buttons, the happy racoon. */
+/** The rate-us screen on the third start, its rate and "later" buttons, the happy racoon. */
 public class RateUsTest extends GameTestBase {
 
 	@Test

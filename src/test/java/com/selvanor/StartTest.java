@@ -14,7 +14,7 @@ import org.andengine.opengl.font.Font;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 
-/** Job 1: the start. Also the README's start command, which prints the scene shown. */
+/** The start. Also the README's start command, which prints the scene shown. */
 public class StartTest extends GameTestBase {
 
 	private static final Pattern NOT_LOADED = Pattern.compile(
@@ -28,7 +28,7 @@ public class StartTest extends GameTestBase {
 		System.out.println("Scene shown: " + sceneType());
 		assertEquals(SceneType.SCENE_MAINMENU, sceneType());
 
-		// Every sound, font and region the start loads; the others are never loaded by a job
+		// Every sound, font and region the start loads; the others are never loaded
 		// (colour-blind mode, unused buttons) and the splash region is freed with the splash.
 		for (Field field : rm.getClass().getFields()) {
 			boolean asset = Sound.class.isAssignableFrom(field.getType()) || Font.class.isAssignableFrom(field.getType())
