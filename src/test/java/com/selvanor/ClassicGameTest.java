@@ -281,7 +281,7 @@ public class ClassicGameTest extends GameTestBase {
 
 	private MatrixElement[][] board() throws Exception {
 		ClassicUIMatrix matrix = field("mUIMatrix");
-		MatrixElement[][] board = new MatrixElement[matrix.getnNmOfRows()][matrix.getmNumOfCalls()];
+		MatrixElement[][] board = new MatrixElement[matrix.getNumOfRows()][matrix.getNumOfCols()];
 		for (int k = 0; k < board.length; k++)
 			for (int i = 0; i < board[k].length; i++) {
 				IMatrixElement element = matrix.GetMatrixItem(new Point(k, i));

@@ -309,7 +309,7 @@ public class LevelsGameTest extends GameTestBase {
 	 * Either may swap the balls first.
 	 */
 	private Plan plan(boolean pWin) throws Exception {
-		int[][] grid = new int[board().getnNmOfRows()][board().getmNumOfCalls()];
+		int[][] grid = new int[board().getNumOfRows()][board().getNumOfCols()];
 		for (int k = 0; k < grid.length; k++)
 			for (int c = 0; c < grid[k].length; c++)
 				grid[k][c] = board().IsOcuppied(new Point(k, c)) ? board().GetMatrixItem(new Point(k, c)).getType().ordinal() : -1;

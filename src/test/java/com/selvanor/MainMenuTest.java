@@ -68,7 +68,7 @@ public class MainMenuTest extends GameTestBase {
 		SceneManager.getInstance().createMainMenuScene();
 		tap(layout.getClassicTextureData());
 		assertEquals(SceneType.SCENE_CLASSICGAME, sceneType());
-		assertEquals(layout.getNumOfCalls(BallSize.LARGE), topRowBalls());
+		assertEquals(layout.getNumOfCols(BallSize.LARGE), topRowBalls());
 		assertEquals(count, played.size());
 	}
 

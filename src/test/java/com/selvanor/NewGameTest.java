@@ -68,7 +68,7 @@ public class NewGameTest extends GameTestBase {
 		assertEquals("play.ogg", played.get(played.size() - 1));
 		BaseScene game = scene();
 		List<MatrixElementSprite> balls = balls();
-		assertEquals(layout.getNumOfCalls(BallSize.LARGE), topRow(balls));
+		assertEquals(layout.getNumOfCols(BallSize.LARGE), topRow(balls));
 		for (MatrixElementSprite ball : balls)
 			assertNotEquals(MatrixElement.PURPLE, ball.getBallColor());
 

@@ -146,7 +146,7 @@ public interface ITexturesDataProvider {
 	 * The next four values vary with ball size; the allowed-misses count also varies with game
 	 * mode.
 	 */
-	public int getNumOfCalls(BallSize pSize);
+	public int getNumOfCols(BallSize pSize);
 	public float getRadius(BallSize pSize);
 	public int getNumOfRowsToInit(BallSize pSize);
 	public int GetNumOfRowsToInitClassicGame(BallSize pSize) ;

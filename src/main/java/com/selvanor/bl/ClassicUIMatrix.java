@@ -65,11 +65,11 @@ public class ClassicUIMatrix extends Matrix{
 
     private void Initialize() {
         // Indexed [row][column]; each Point stores the row in x and the column in y.
-        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getnNmOfRows(),getmNumOfCalls());
+        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getNumOfRows(),getNumOfCols());
 
-        for (int i = 0 ; i < getmNumOfCalls();i++)
+        for (int i = 0 ; i < getNumOfCols();i++)
         {
-            for (int k =0 ; k<getnNmOfRows() ;k++)
+            for (int k =0 ; k<getNumOfRows() ;k++)
             {
                 Vector2 vec;
                 // Odd rows shift right by one radius. With r = 10, column 2 is at x = 40 on even
@@ -170,12 +170,12 @@ public class ClassicUIMatrix extends Matrix{
     /**
      * gets a Vector2 with sprite location
      * @param pRow - item row location
-     * @param pCall - item call location
+     * @param pCol - item column location
      * @return Vectre with sprite location
      */
-    public Vector2 GetUICoordinates(int pRow, int pCall)
+    public Vector2 GetUICoordinates(int pRow, int pCol)
     {
-        return mUIMatrix[pRow][pCall];
+        return mUIMatrix[pRow][pCol];
     }
 
     /**
@@ -224,9 +224,9 @@ public class ClassicUIMatrix extends Matrix{
 
         // Column-major scan. The strict < keeps the first cell found on a tie, and a cell at
         // distance 20000 or more is never picked.
-        for (int i = 0 ; i < getmNumOfCalls();i++)
+        for (int i = 0 ; i < getNumOfCols();i++)
         {
-            for (int k =0 ; k<getnNmOfRows() ;k++)
+            for (int k =0 ; k<getNumOfRows() ;k++)
             {
                 if (!IsOcuppied(new Point(k,i)))
                 {
@@ -266,7 +266,7 @@ public class ClassicUIMatrix extends Matrix{
     //for move sprite
     public List<Vector2> getFirstLinePositions() {
         List<Vector2> res = new ArrayList<Vector2>();
-        for (int i = 0; i < getmNumOfCalls(); i++)
+        for (int i = 0; i < getNumOfCols(); i++)
             res.add(new Vector2((i * mRadius * 2), 0));
         return res;
     }

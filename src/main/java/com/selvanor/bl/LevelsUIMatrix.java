@@ -70,16 +70,16 @@ public class LevelsUIMatrix extends Matrix{
     }
 
     private void Initialize() {
-        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getnNmOfRows(),getmNumOfCalls());
+        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getNumOfRows(),getNumOfCols());
         // A fresh map on every rebuild, so keys from an earlier layout never resolve.
         mVec2PointMap = new HashMap<Vector2, Point>();
 
         float xOffSet = 0;
 
 
-        for (int i = 0 ; i < getmNumOfCalls();i++)
+        for (int i = 0 ; i < getNumOfCols();i++)
         {
-            for (int k =0 ; k < getnNmOfRows(); k++)
+            for (int k =0 ; k < getNumOfRows(); k++)
             {
                 Vector2 vec;
                 // Every odd row's last cell is placed at (-155, -155). These cells share one
@@ -89,7 +89,7 @@ public class LevelsUIMatrix extends Matrix{
                 else
                 {
                     // odd rows are shifted by a radius, so their last cell is off screen
-                    if (i != getmNumOfCalls() - 1)
+                    if (i != getNumOfCols() - 1)
                     vec = new Vector2((i*mRadius*2 + mRadius + xOffSet ) , (k - numOfHiddenRows)* deltaY + offSetY);
                     else
                     vec = new Vector2(-155, -155);
@@ -252,12 +252,12 @@ public class LevelsUIMatrix extends Matrix{
     /**
      * gets a Vector2 with sprite location
      * @param pRow - item row location
-     * @param pCall - item call location
+     * @param pCol - item column location
      * @return Vectre with sprite location
      */
-    public Vector2 GetUICoordinates(int pRow, int pCall)
+    public Vector2 GetUICoordinates(int pRow, int pCol)
     {
-        return mUIMatrix[pRow][pCall];
+        return mUIMatrix[pRow][pCol];
     }
 
     /**
@@ -319,9 +319,9 @@ public class LevelsUIMatrix extends Matrix{
         Float dis = new Float(20000);
         Float tempDis = new Float(0);
         // Column-major scan. The strict < keeps the first cell found on a tie.
-        for (int i = 0 ; i < getmNumOfCalls();i++)
+        for (int i = 0 ; i < getNumOfCols();i++)
         {
-            for (int k =0 ; k<getnNmOfRows() ;k++)
+            for (int k =0 ; k<getNumOfRows() ;k++)
             {
                 if (!IsOcuppied(new Point(k,i)))
                 {
@@ -344,7 +344,7 @@ public class LevelsUIMatrix extends Matrix{
     //for move sprite
     public List<Vector2> getFirstLinePositions() {
         List<Vector2> res = new ArrayList<Vector2>();
-        for (int i = 0; i < getmNumOfCalls(); i++) {
+        for (int i = 0; i < getNumOfCols(); i++) {
             // Ignores offSetY, so y stays 0 whatever moveDown has done.
             Vector2 vec = new Vector2((i * mRadius * 2), 0);
             res.add(vec);

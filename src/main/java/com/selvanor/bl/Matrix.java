@@ -24,16 +24,16 @@ public class Matrix
 	 private List<Point> mTempList = null;
 	 
 	 /**
-	  * mNumOfCalls is the column count and nNmOfRows the row count; both are fixed at construction
+	  * mNumOfCols is the column count and mNumOfRows the row count; both are fixed at construction
 	  * and used for bounds checks.
 	  */
-	 private int mNumOfCalls, nNmOfRows;
+	 private int mNumOfCols, mNumOfRows;
 	 
-	 public int getmNumOfCalls() {
-		return mNumOfCalls;
+	 public int getNumOfCols() {
+		return mNumOfCols;
 	}
-	 public int getnNmOfRows() {
-		return nNmOfRows;
+	 public int getNumOfRows() {
+		return mNumOfRows;
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class Matrix
 	public Matrix(IMatrixElement[][] pMatrix)
 	 {
 		 this.mMatrix = pMatrix;
-		 this.mNumOfCalls = pMatrix[0].length;
-		 this.nNmOfRows = pMatrix.length;
+		 this.mNumOfCols = pMatrix[0].length;
+		 this.mNumOfRows = pMatrix.length;
 	 }
 	 
 	 public List<IMatrixElement> getMatrixElements()
@@ -211,7 +211,7 @@ public class Matrix
 	 
 	 private Boolean IsInBound(Point pPoint)
 	 {
-		 return ( pPoint.x < nNmOfRows && pPoint.y < mNumOfCalls && pPoint.x >= 0 && pPoint.y >= 0 ) ? true : false;
+		 return ( pPoint.x < mNumOfRows && pPoint.y < mNumOfCols && pPoint.x >= 0 && pPoint.y >= 0 ) ? true : false;
 	 }
 	 
 	 

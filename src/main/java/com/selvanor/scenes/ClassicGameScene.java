@@ -83,7 +83,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 	private int mMovingDownCounter = 0, mMovingDownArrivedCounter = 0;
 	private int mNumOfMisses = 0, mNumOfAllowedMisses = 3;
 	private int mNumOfTimesToMoveDown = 1;
-	private int mNumOfCalls;
+	private int mNumOfCols;
 	
 	private List<MatrixElementSprite> mToRemove;
 
@@ -216,7 +216,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		mInitialNumOfCollors = elemsList.size();
 		
 		mRadius = mTextureDataProvider.getRadius(mBallSize);
-		mNumOfCalls = mTextureDataProvider.getNumOfCalls(mBallSize);
+		mNumOfCols = mTextureDataProvider.getNumOfCols(mBallSize);
 		// Create fire ball point
 		mFireBallPosition = new Vector2(
 				mSceenResolutionWidth / 2 - mRadius,
@@ -231,7 +231,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		// generate a matrix
 		IMatrixElement matrixArray[][] = MatrixCreator.GenerateRandomMatrix(
 				mTextureDataProvider.GetNumOfRowsToInitClassicGame(mBallSize),
-				mNumOfCalls, 
+				mNumOfCols, 
 				mNumOfRowsToInit, elemsList);
 		mUIMatrix = new ClassicUIMatrix(matrixArray, mSceenResolutionWidth, mSceenResolutionHeight,
 				mRadius);

@@ -35,8 +35,8 @@ public class LevelsSceneNoSlider extends BaseScene{
 	private int mUserCurrentLevel;			// Holds user current level (used to get icons status)
 	private int mCurrentPage;				// Holds current page index 
 	private int mNumOfLevels;				// Holds number of levels
-	private int mNumOfIconnsInRow;			// Holds number of icons in row
-	private int mNumOfIconnsInCall;			// Holds number of icons in column
+	private int mNumOfIconsInRow;			// Holds number of icons in row
+	private int mNumOfIconsInCol;			// Holds number of icons in column
 	private int mNumOfPages;				// Holds index of the last page
 	private Sprite playBtnSprite;			// Holds play button sprite object
 	private LevelIcon mLevelIcon;			// Holds reference to LevelIcon
@@ -76,9 +76,9 @@ public class LevelsSceneNoSlider extends BaseScene{
 		// below it show as complete, the icon equal to it as new, and icons above it as locked.
 		mUserCurrentLevel = Settings.getUserLastLevel() + 1;
 		mNumOfLevels = Config.NUM_OF_LEVELS;
-		mNumOfIconnsInRow = 5;
+		mNumOfIconsInRow = 5;
 		// The grid is 5 columns by 5 rows on 240x320 screens and 5 by 6 elsewhere.
-		mNumOfIconnsInCall = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 5 : 6;
+		mNumOfIconsInCol = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 5 : 6;
 		mNumOfIconsPerPage = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 25 : 30;
 		// This is the index of the last page, not a page count. With 100 levels and 30 per page, 3
 		// - 1 + 1 gives 3, so pages run 0 to 3. With exactly 90 levels, 3 - 1 + 0 gives 2.
@@ -89,7 +89,7 @@ public class LevelsSceneNoSlider extends BaseScene{
 		mLevelIconNumYOffSet = ResourcesManager.getTextureDataProvider().getLevelIconNumOffset().getHeight();
 		// This comes out equal to mNumOfIconsPerPage on both screen sizes. addIcon(int) uses this
 		// value and createPage uses the other, so the two must stay in step.
-		mNumOfIconsOnPage = mNumOfIconnsInRow * mNumOfIconnsInCall;
+		mNumOfIconsOnPage = mNumOfIconsInRow * mNumOfIconsInCol;
 		mIcons = new ArrayList<LevelIcon>();
 		mTexts = new ArrayList<Text>();
 		// Opens the page holding the next level to play. For example, level 31 with 30 per page
@@ -351,13 +351,13 @@ public class LevelsSceneNoSlider extends BaseScene{
 	public void  addIcon(int levelNum){
 
 		// Worked example with 30 per page and level 37: page 1, temp 7 (position within the page),
-		// row 1, call 1, all counted from 0 except temp.
+		// row 1, col 1, all counted from 0 except temp.
 		int page = (levelNum - 1)/ mNumOfIconsOnPage;
 		int temp = levelNum - mNumOfIconsOnPage * page;
-		int row = (temp - 1) / mNumOfIconnsInRow;
-		int call = temp - (mNumOfIconnsInRow * row) - 1;
+		int row = (temp - 1) / mNumOfIconsInRow;
+		int col = temp - (mNumOfIconsInRow * row) - 1;
 		// Passing page 0 drops the page shift, so icons on every page share the same grid spots.
-		addIcon(0,row,call,levelNum);
+		addIcon(0,row,col,levelNum);
 	}
 
 

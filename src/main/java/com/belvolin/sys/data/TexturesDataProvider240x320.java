@@ -293,11 +293,11 @@ public class TexturesDataProvider240x320 implements ITexturesDataProvider{
 		// n diameters plus one more radius. The 0.1f keeps (2n + 1) * r just under the width. For
 		// example, a width of 240 with SMALL (13) gives 240 / 27 ≈ 8.889, so the radius is about
 		// 8.789.
-		return (float)Device.getSceenWidth()/(getNumOfCalls(pBallSize) * 2 + 1) - 0.1f;
+		return (float)Device.getSceenWidth()/(getNumOfCols(pBallSize) * 2 + 1) - 0.1f;
 	}
 
 	@Override
-	public int getNumOfCalls(final BallSize pBallSize)
+	public int getNumOfCols(final BallSize pBallSize)
 	{
 		switch(pBallSize)
 		{
@@ -492,7 +492,7 @@ public class TexturesDataProvider240x320 implements ITexturesDataProvider{
 	{
 		Device.getInstance();
 		// The 22f literal makes this a float division. This radius does not depend on
-		// getNumOfCalls. For example, a width of 240 gives 240 / 22 ≈ 10.909, so the radius is
+		// getNumOfCols. For example, a width of 240 gives 240 / 22 ≈ 10.909, so the radius is
 		// about 10.809.
 		return Device.getSceenWidth()/22f - 0.1f;
 	}

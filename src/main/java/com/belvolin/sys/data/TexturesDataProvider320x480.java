@@ -215,27 +215,27 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 	@Override
 	public float getRadius(BallSize pBallSize) {
 		// The screen width is split into 2n+1 radii, which is n diameters plus one radius, where n
-		// comes from getNumOfCalls. Taking 0.1 off keeps the total just under the width. At width
+		// comes from getNumOfCols. Taking 0.1 off keeps the total just under the width. At width
 		// 320 with SMALL balls (n=13), 320/27 is about 11.85, giving a radius of about 11.75.
-		return ((float) Device.getInstance().getSceenWidth() / (getNumOfCalls(pBallSize) * 2 + 1)) - 0.1f;
+		return ((float) Device.getInstance().getSceenWidth() / (getNumOfCols(pBallSize) * 2 + 1)) - 0.1f;
 	}
 
 	@Override
-	public int getNumOfCalls(BallSize pBallSize) {
+	public int getNumOfCols(BallSize pBallSize) {
 		// LARGE and any unlisted size keep the default of 10. Changing a count here also changes
 		// the radius from getRadius.
-		int mNumOfRows = 10;
+		int numOfCols = 10;
 		switch (pBallSize) {
 		case SMALL:
-			mNumOfRows = 13;
+			numOfCols = 13;
 			break;
 		case MEDIUM:
-			mNumOfRows = 12;
+			numOfCols = 12;
 			break;
 		default:
 			break;
 		}
-		return mNumOfRows;
+		return numOfCols;
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 	}
 
 	@Override
-	public int getNumOfCalls(BallSize pBallSize) {
+	public int getNumOfCols(BallSize pBallSize) {
 		// A null ball size makes the switch throw NullPointerException. The final return covers
 		// only enum values not listed here.
 		switch(pBallSize) {
@@ -219,8 +219,8 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 		// The float cast makes this a float division. The width is split into 2n+1 radii, so n
 		// balls fit across with one radius to spare, and 0.1 is then taken off. For example, at
 		// width 480 with SMALL (n=14), 480/29 gives about 16.55, so the radius is about 16.45 and
-		// 29 radii span about 477. Changing getNumOfCalls changes this radius.
-		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCalls(pBallSize) * 2) + 1 )-0.1f;
+		// 29 radii span about 477. Changing getNumOfCols changes this radius.
+		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCols(pBallSize) * 2) + 1 )-0.1f;
 	}
 	
 	@Override
@@ -228,7 +228,7 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 		// Unlike getRadius, this uses 2n radii with no spare, so level balls are slightly larger.
 		// For example, at width 480 with MEDIUM (n=11), 480/22 gives about 21.82, so the radius is
 		// about 21.72. The result follows getLevelBallSize.
-		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCalls(this.getLevelBallSize()) * 2))-0.1f;
+		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCols(this.getLevelBallSize()) * 2))-0.1f;
 	}
 	
 	@Override
@@ -243,7 +243,7 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 
 	@Override
 	public BallSize getLevelBallSize() {
-		// This value drives getRadiusForLevel through getNumOfCalls, so changing it resizes every
+		// This value drives getRadiusForLevel through getNumOfCols, so changing it resizes every
 		// level ball.
 		return BallSize.MEDIUM;
 	}

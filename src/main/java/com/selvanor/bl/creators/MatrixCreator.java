@@ -13,17 +13,17 @@ public class MatrixCreator {
 	   * Only rows below pNumOfRowsToGenerate are filled. With 10 rows and 4 generated, rows 0-3
 	   * get elements and rows 4-9 stay null. Each call resets the Random and the last element.
 	   */
-	  public static IMatrixElement[][] GenerateRandomMatrix(int pMatrixNumOfRows, int pMatrixNumOfCalls,int pNumOfRowsToGenerate, List<IMatrixElement> pListOfElements)
+	  public static IMatrixElement[][] GenerateRandomMatrix(int pMatrixNumOfRows, int pMatrixNumOfCols,int pNumOfRowsToGenerate, List<IMatrixElement> pListOfElements)
 	  {
 		  lastGeneratedElem = null;
 		  rand = new Random();
-		  IMatrixElement[][] mMatrix = new IMatrixElement[pMatrixNumOfRows][pMatrixNumOfCalls];
+		  IMatrixElement[][] mMatrix = new IMatrixElement[pMatrixNumOfRows][pMatrixNumOfCols];
 		  System.out.println("pNumOfRowsToGenerate:" + pNumOfRowsToGenerate);
 		  System.out.println("pMatrixNumOfRows:" + pMatrixNumOfRows);
-		  System.out.println("pMatrixNumOfCalls:" + pMatrixNumOfCalls);
+		  System.out.println("pMatrixNumOfCols:" + pMatrixNumOfCols);
 		  for(int i = 0; i < pMatrixNumOfRows ; i++)
 		  {
-				for(int j = 0; j < pMatrixNumOfCalls ;j++)
+				for(int j = 0; j < pMatrixNumOfCols ;j++)
 				{
 					if ( i < pNumOfRowsToGenerate )
 					{
