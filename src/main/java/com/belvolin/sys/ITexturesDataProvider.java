@@ -29,7 +29,7 @@ public interface ITexturesDataProvider {
 	 */
 	public TextureData getRacoonTextureRateUsScene();
 	
-	public Vector2 getFeerverCenter();
+	public Vector2 getFireworksCenter();
 	
 	public TextureData getRacoonTexture1Data();
 	
@@ -161,7 +161,7 @@ public interface ITexturesDataProvider {
 	public float getRadiusForLevel();
 	public TextureData getFireBallPosition(GameType pGameType);
 
-	public int getFeerverRadius();
+	public int getFireworksRadius();
 
 	public TextureData getMoreGamesBtnTextureData();
 

@@ -75,8 +75,8 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 	private Boolean mMovingDownFlag = false;
 	private int mNumOfRowsToInit = 0;
 	private List<MatrixElementSprite> mMatrixBalls;
-	private Vector2 mFeerverCenter;
-	private int mFeerverRadius;
+	private Vector2 mFireworksCenter;
+	private int mFireworksRadius;
 	private AimLine mAimLine;
 	private Sprite mSwapInstructions;
 	private Sprite mInHouseAdSprite, mXSprite;
@@ -185,8 +185,8 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		
 		mToRemove = new ArrayList<MatrixElementSprite>();
 		
-		mFeerverCenter = mTextureDataProvider.getFeerverCenter();
-		mFeerverRadius = mTextureDataProvider.getFeerverRadius();
+		mFireworksCenter = mTextureDataProvider.getFireworksCenter();
+		mFireworksRadius = mTextureDataProvider.getFireworksRadius();
 	}
 
 	private void initGame() { 
@@ -1056,7 +1056,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			mSpareBallSprite.setVisible(false);
 			setGameWinBG();
 			
-			feerverk();
+			fireworks();
 			Sound.GameWin();
 			
 			// The rate button appears only in HARD or EXTREME and only until the player has rated.
@@ -1106,7 +1106,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
         attachChild(rateBtnSprite);
     }
 	
-    private void feerverk()
+    private void fireworks()
     {
     	float delay = 0;
     	// 100 fireworks launched 0.3 s apart, so the last one leaves after 29.7 s.
@@ -1115,20 +1115,20 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
     		int i1 = mRandom.nextInt(3) + 3;
     		for (int j = 0; j < 1; j++)
     		{
-    			Vector2 targetPos = getRNDVectorInRadius(mFeerverCenter, mFeerverRadius);
+    			Vector2 targetPos = getRNDVectorInRadius(mFireworksCenter, mFireworksRadius);
                 final MatrixElementSprite ball = GetRndBall(mFireBallPosition); 
     			ball.mIgnoreUpdate = true;
     			// Shrunk to a third and kept hidden until its delay ends.
     			ball.setScale(ball.GetScale() / 3);
     			ball.setVisible(false);
     			attachChild(ball);
-    			fireFeerverkBall(ball, targetPos, delay);
+    			fireFireworksBall(ball, targetPos, delay);
     		}
     		delay += 0.3f;
     	}
     }
 
-	private void fireFeerverkBall(final MatrixElementSprite ball, Vector2 targetPos, float pDelay)
+	private void fireFireworksBall(final MatrixElementSprite ball, Vector2 targetPos, float pDelay)
 	{
 		
 		DelayModifier dModifier = new DelayModifier(pDelay) {

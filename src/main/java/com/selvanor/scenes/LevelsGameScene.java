@@ -348,7 +348,7 @@ public class LevelsGameScene extends BaseScene{
 			
 			
 			// calculate  the place holder
-			Vector2 newCogLocation = new Vector2(mTextureDataProvider.getFeerverCenter().x, mTextureDataProvider.getFeerverCenter().y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
+			Vector2 newCogLocation = new Vector2(mTextureDataProvider.getFireworksCenter().x, mTextureDataProvider.getFireworksCenter().y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
 			Vector2 dropFireCogPosition = new Vector2(mFireCogPosition.x, mFireCogPosition.y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
 			
 			

@@ -392,13 +392,13 @@ public class TexturesDataProvider240x320 implements ITexturesDataProvider{
 	}
 	
 	@Override
-	public Vector2 getFeerverCenter()
+	public Vector2 getFireworksCenter()
 	{
 		return new Vector2(120,16);
 	}
 	
 	@Override
-	public int getFeerverRadius()
+	public int getFireworksRadius()
 	{
 		return 120;
 	}

@@ -183,12 +183,12 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 	}
 
 	@Override
-	public Vector2 getFeerverCenter() {
+	public Vector2 getFireworksCenter() {
 		return new Vector2(133, 33);
 	}
 
 	@Override
-	public int getFeerverRadius() {
+	public int getFireworksRadius() {
 		return 133;
 	}
 

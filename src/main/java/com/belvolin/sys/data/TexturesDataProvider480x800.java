@@ -175,12 +175,12 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 	}
 	
 	@Override
-	public Vector2 getFeerverCenter() {
+	public Vector2 getFireworksCenter() {
 		return new Vector2(200,50);
 	}
 	
 	@Override
-	public int getFeerverRadius() {
+	public int getFireworksRadius() {
 		return 200;
 	}
 

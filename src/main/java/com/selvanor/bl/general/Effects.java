@@ -108,9 +108,9 @@ public class Effects {
 
 	/**
 	 * Fires 100 small random-colour balls from pFireBallPosition toward random points around
-	 * pFeerverCenter. They start 0.3 s apart, so the last one starts at about 29.7 s.
+	 * pFireworksCenter. They start 0.3 s apart, so the last one starts at about 29.7 s.
 	 */
-	public static void feerverk (Vector2 pFeerverCenter, int pFeerverRadius, Vector2 pFireBallPosition, BaseScene pScene){
+	public static void fireworks (Vector2 pFireworksCenter, int pFireworksRadius, Vector2 pFireBallPosition, BaseScene pScene){
 
 		float delay = 0;
 
@@ -127,7 +127,7 @@ public class Effects {
 
 			for (int j = 0; j < 1; j ++){
 
-				Vector2 targetPos = Utils.getRNDVectorInRadius(pFeerverCenter, pFeerverRadius);
+				Vector2 targetPos = Utils.getRNDVectorInRadius(pFireworksCenter, pFireworksRadius);
 
 				MatrixElementSprite ball = BubblesFactory.GetRndBall(pFireBallPosition, elemsList);
 
@@ -140,7 +140,7 @@ public class Effects {
 				if (!ball.hasParent())
 					pScene.attachChild(ball);
 
-				fireFeerverkBall(ball, targetPos, delay, pScene);
+				fireFireworksBall(ball, targetPos, delay, pScene);
 			}
 			delay += 0.3f;
 		}
@@ -151,7 +151,7 @@ public class Effects {
 	 * Waits pDelay, moves to targetPos over 1 s, then explodes with delay 0, which explodeEffect
 	 * raises to a tiny positive value.
 	 */
-	public static void fireFeerverkBall(final MatrixElementSprite ball, final Vector2 targetPos, final float pDelay, final BaseScene pScene) {
+	public static void fireFireworksBall(final MatrixElementSprite ball, final Vector2 targetPos, final float pDelay, final BaseScene pScene) {
 
 		DelayModifier dModifier = new DelayModifier(pDelay){
 			@Override
