@@ -272,7 +272,7 @@ public class ClassicGameTest extends GameTestBase {
 	}
 
 	private Vector2 cell(int pRow, int pCol) throws Exception {
-		return ((ClassicUIMatrix) field("mUIMatrix")).getmUIMatrix()[pRow][pCol];
+		return ((ClassicUIMatrix) field("mUIMatrix")).getUIMatrix()[pRow][pCol];
 	}
 
 	private MatrixElementSprite sprite(Point pPoint) throws Exception {

@@ -130,7 +130,7 @@ public class LevelsGameTest extends GameTestBase {
 		assertEquals(rm.camera.getHeight() / 2 - 2 * r, rm.camera.getCenterY(), 0.01);
 		for (int i = 0; i < 30 && !ended(); i++)
 			shoot(plan(false));
-		assertTrue(hud(rm.levelFailedBtnRegion).isVisible());
+		assertTrue(hud(rm.levelFailedTitleRegion).isVisible());
 		assertEquals(1, Settings.getInstance().getNumOfLevelLosts(99));
 		idle(500);
 		assertFalse(racoon(1).isVisible());
@@ -148,8 +148,8 @@ public class LevelsGameTest extends GameTestBase {
 		assertEquals(rm.camera.getHeight() / 2, rm.camera.getCenterY(), 0.01);
 		win(99);
 		assertTrue(dropped);
-		assertTrue(hud(rm.levelCompletedBtnRegion).isVisible());
-		assertNotNull(hud(rm.trofyBtnRegion));
+		assertTrue(hud(rm.levelCompletedTitleRegion).isVisible());
+		assertNotNull(hud(rm.trofyRegion));
 		assertEquals("99", hudText().getText().toString());
 		assertNotNull(hud(rm.nextLevelBtnRegion));
 		assertEquals(99, Settings.getUserLastLevel());

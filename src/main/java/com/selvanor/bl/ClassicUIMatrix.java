@@ -43,7 +43,7 @@ public class ClassicUIMatrix extends Matrix{
         super(pMatrix);
     }
 
-    public Vector2[][] getmUIMatrix() {
+    public Vector2[][] getUIMatrix() {
         return mUIMatrix;
     }
 
@@ -53,11 +53,11 @@ public class ClassicUIMatrix extends Matrix{
         mHeight = height;
         mRadius = radius;
         // deltaY must be set before Initialize, which uses it for every row's y.
-        CalculateRadius();
+        CalculateDeltaY();
         Initialize();
     }
 
-    private void CalculateRadius() {
+    private void CalculateDeltaY() {
         // Rows overlap so balls nest: 2r - r/5 = 1.8r, so with r = 10 each row sits 18 below the
         // previous one.
         deltaY = mRadius*2 - mRadius/5;

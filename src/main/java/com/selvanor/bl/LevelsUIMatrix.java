@@ -51,21 +51,21 @@ public class LevelsUIMatrix extends Matrix{
     }
 
     /**
-     * CalculateRadius must run before Initialize, which needs deltaY; offSetY must also be read
+     * CalculateDeltaY must run before Initialize, which needs deltaY; offSetY must also be read
      * first.
      */
     public LevelsUIMatrix(IMatrixElement[][] pMatrix,float radius){
         super(pMatrix);
         mRadius = radius;
         offSetY = ResourcesManager.getInstance().textureDataProvider.getYOffset();
-        CalculateRadius();
+        CalculateDeltaY();
         mMatrixBalls = new ArrayList<MatrixElementSprite>() ;
         // Kept at 0 here, so row k sits at k * deltaY + offSetY.
         numOfHiddenRows = 0;
         Initialize();
     }
 
-    private void CalculateRadius() {
+    private void CalculateDeltaY() {
         deltaY = mRadius*2 - mRadius/5;
     }
 

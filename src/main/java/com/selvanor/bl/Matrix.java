@@ -21,7 +21,7 @@ public class Matrix
 	  * Points already expanded by the current flood fill. Both fills reset and share this list, so
 	  * they must not run interleaved.
 	  */
-	 private List<Point> mTempList = null;
+	 private List<Point> mVisitedPoints = null;
 	 
 	 /**
 	  * mNumOfCols is the column count and mNumOfRows the row count; both are fixed at construction
@@ -243,7 +243,7 @@ public class Matrix
 	public List<Point> GetSimilarConnectedItems(Point pPoint)
 	{
 		List<Point> temp = new ArrayList<Point>();
-		this.mTempList = new ArrayList<Point>();
+		this.mVisitedPoints = new ArrayList<Point>();
 		 
 		 temp.add(pPoint);
 		 CalculateSimilarConnectedItemsHelper(temp);
@@ -260,9 +260,9 @@ public class Matrix
 		 
 		 for ( Point pPoint : pPoints)
 		 {
-			 if ( !this.mTempList.contains(pPoint) )
+			 if ( !this.mVisitedPoints.contains(pPoint) )
 			 {
-				 this.mTempList.add(pPoint);
+				 this.mVisitedPoints.add(pPoint);
 				 for  ( Point point : GetSimilarNeighborsItems(pPoint) )
 				 {
 					 if ( !res.contains(point) )
@@ -360,7 +360,7 @@ public class Matrix
 		 List<Point> temp = new ArrayList<Point>();
 		 
 		 temp.add(pPoint);
-		 this.mTempList = new ArrayList<Point>();
+		 this.mVisitedPoints = new ArrayList<Point>();
 		 GetAllConnectedItemsHelper(temp);
 		return this.mAllConnectedItemsHelper;
 	}
@@ -375,9 +375,9 @@ public class Matrix
 		 
 		 for ( Point pPoint : pPoints)
 		 {
-			 if ( !this.mTempList.contains(pPoint) )
+			 if ( !this.mVisitedPoints.contains(pPoint) )
 			 {
-				 this.mTempList.add(pPoint);
+				 this.mVisitedPoints.add(pPoint);
 				 for  ( Point point : GetOcupiedNeighborsCoordinates(pPoint) )
 				 {
 					 if ( !res.contains(point) )

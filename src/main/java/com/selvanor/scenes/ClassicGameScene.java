@@ -95,7 +95,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 	private Boolean mTouchingFlag = false;
 	private float mTime = 0;
 	private int mPowerLevel = 0;
-	private Boolean mAimLineTimer;
+	private Boolean mAimLineShown;
 	private Boolean mFired = false;
 	private Vector2 mFireBallPosition;
 	private Vector2 mSpareBallPosition;
@@ -260,7 +260,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
    		createSpareBall();
    		
    		mAimFlag = true;
-   		mAimLineTimer = false;
+   		mAimLineShown = false;
    
    		// Anchored at the fire ball's centre because sprite x and y are the top-left corner.
    		mAimLine = new AimLine(
@@ -430,7 +430,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		registerTouchArea(newGameBtnSprite);
 		mAimLine.hide();
 		System.out.println("been detach");
-		mAimLineTimer = false;
+		mAimLineShown = false;
     }
 
 	
@@ -462,7 +462,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())
 			{
 				if(mAimFlag) {
-					if (mAimLineTimer) {
+					if (mAimLineShown) {
 						// Show the aim line.
 						mAimLine.show(new Vector2(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()));
 						// Remove the sprite's from UI
@@ -615,7 +615,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		// Pop all sprites
 		for (MatrixElementSprite elem : mToRemove)
 			detachChild(elem);
-		// Fragments finished by explode1 are detached here, and the queue starts empty again.
+		// Fragments finished by explodeStep are detached here, and the queue starts empty again.
 		mToRemove = new ArrayList<MatrixElementSprite>();
 	}
 	
@@ -864,9 +864,9 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			mTime += pSecondsElapsed;
 			
 			// Show the aim line during the first shots while its instructions are not done
-			if (!Settings.isShowAimLineIstructions() && mNumOfShoots < 3)
+			if (!Settings.isAimLineInstructionsDone() && mNumOfShoots < 3)
 			{
-				mAimLineTimer = true;
+				mAimLineShown = true;
 				mAimLine.show(new Vector2(getTouchPosition().x, getTouchPosition().y));
 			}
 			// With mPowerBarSpeed 0.05, levels 1 to 6 are set in bands starting at 0.01, 0.10,
@@ -882,36 +882,36 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 				else {
 					if (mTime > mPowerBarSpeed * 4 && mTime < mPowerBarSpeed * 5){
 						updatePower(3);
-						if (!mAimLineTimer) {
+						if (!mAimLineShown) {
 							// Show the aim line.
-							mAimLineTimer = true;
+							mAimLineShown = true;
 							mAimLine.show(new Vector2(getTouchPosition().x, getTouchPosition().y));
 						}
 					}
 					else {
 						if (mTime > mPowerBarSpeed * 6 && mTime < mPowerBarSpeed * 7){
 							updatePower(4);
-							if (!mAimLineTimer) {
+							if (!mAimLineShown) {
 								// Show the aim line.
-								mAimLineTimer = true;
+								mAimLineShown = true;
 								mAimLine.show(new Vector2(getTouchPosition().x, getTouchPosition().y));
 							}
 						}
 						else {
 							if (mTime > mPowerBarSpeed * 8 && mTime < mPowerBarSpeed * 9){
 								updatePower(5);
-								if (!mAimLineTimer) {
+								if (!mAimLineShown) {
 									// Show the aim line.
-									mAimLineTimer = true;
+									mAimLineShown = true;
 									mAimLine.show(new Vector2(getTouchPosition().x, getTouchPosition().y));
 								}
 							}
 							else {
 								if (mTime > mPowerBarSpeed * 10 && mTime < mPowerBarSpeed * 11){
 									updatePower(6);
-									if (!mAimLineTimer) {
+									if (!mAimLineShown) {
 										// Show the aim line.
-										mAimLineTimer = true;
+										mAimLineShown = true;
 										mAimLine.show(new Vector2(getTouchPosition().x, getTouchPosition().y));
 									}
 								}
@@ -937,7 +937,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			e.printStackTrace();
 		}
 		// Smooth move the sprite to the parking position
-		registerEntetyModifies(mFiredBallSprite, par);
+		moveToParking(mFiredBallSprite, par);
 		
 		// Occupy the matrix position and add the element to the matrix balls list
 		mUIMatrix.Occupy(mFiredBallSprite, par);
@@ -956,17 +956,17 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 			// Show instructions only for the first 3 times
 			if (mPowerLevel == 4)
 			{
-				if (!Settings.isShowAimLineIstructions())
+				if (!Settings.isAimLineInstructionsDone())
 					++mNumOfShownAimLineInstructions;
 				
 				// Equality makes the setting get written once, on the third time.
 				if (mNumOfShownAimLineInstructions == 3)
-					Settings.setShowAimLineIstructions();
+					Settings.setAimLineInstructionsDone();
 			}
 		}
 	}
 	
- 	private void registerEntetyModifies(final Sprite ballSprite, final Vector2 target) {
+ 	private void moveToParking(final Sprite ballSprite, final Vector2 target) {
 		MoveModifier parkModifier = new MoveModifier(mFiredBallParkingSpeed, ballSprite.getX(), target.x, ballSprite.getY(), target.y)
 		{
 			@Override
@@ -1430,7 +1430,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 					final MatrixElementSprite explodeBall = new MatrixElementSprite(ballCopy);
 					attachChild(explodeBall);
 					int rndNum = mRandom.nextInt(mEplodeNumOfPointsInRoute) + 1;
-					explode1(explodeBall, rndNum, ballCopy.GetPosition(), pRad);
+					explodeStep(explodeBall, rndNum, ballCopy.GetPosition(), pRad);
 				}
 				super.onModifierFinished(pItem);
 			}
@@ -1440,7 +1440,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		mSpareBallSprite.registerEntityModifier(dModifier);
 	}
 	
-	private void explode1(final MatrixElementSprite pBall, final int i, Vector2 pPos, final float pRad) {
+	private void explodeStep(final MatrixElementSprite pBall, final int pStep, Vector2 pPos, final float pRad) {
 
 		final Vector2 targetPos = getRNDVectorInRadius(pPos, mExplodeRadiusMultiplier * pRad);
 		// Move the exploding ball
@@ -1452,9 +1452,9 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		speed = (speed > mExplodeBallMaxSpeed) ? mExplodeBallMaxSpeed : speed;
 		
 		float beginScale, endScale;
-		// i counts down on each hop, so a fragment alternately grows and shrinks between a tenth
+		// pStep counts down on each hop, so a fragment alternately grows and shrinks between a tenth
 		// and a half of its scale.
-		if (i % 2 == 0)
+		if (pStep % 2 == 0)
 		{
 			beginScale = pBall.GetScale() / 10;
 			endScale = pBall.GetScale() / 2;
@@ -1473,8 +1473,8 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 				super.onModifierFinished(pItem);
 				// After its last hop the fragment is only hidden and queued. fire() detaches it on
 				// the next shot.
-				if (i > 1)
-					explode1(pBall, i - 1, pPos, pRad);
+				if (pStep > 1)
+					explodeStep(pBall, pStep - 1, pPos, pRad);
 				else
 				{
 					pBall.setVisible(false);

@@ -58,7 +58,7 @@ public class LevelsGameScene extends BaseScene{
 	private Level mLevel;
 	private ITexturesDataProvider mTextureDataProvider;
 	private Cannon mCannon;
-	private Sprite mLooseLine;
+	private Sprite mWarningLine;
 	/**
 	 * Static counters persist across scene instances.
 	 */
@@ -74,8 +74,8 @@ public class LevelsGameScene extends BaseScene{
 	private Sprite nextLevelBtnSprite;
 	public static GameState mGameState = GameState.NONE;
 	public Body mFiredBallBody;
-	private Vector2 mFireCogPosition;
-	private Vector2 mSpareCogPosition;
+	private Vector2 mFireBallPosition;
+	private Vector2 mSpareBallPosition;
 	private Boolean mGameEnd=false;
 	private float mGameOverExplodeSpeed;
 	private float mNumOfAllowedMissedMultiplier;
@@ -83,7 +83,7 @@ public class LevelsGameScene extends BaseScene{
 	private int mNumOfPowerShoots;
 	private Text mNumOfPowerShootsText;
 	private Boolean mShownHiddenRows;
-	private Entity entity;
+	private Entity mChaseEntity;
 	
 	@Override
 	public void createScene() {
@@ -111,21 +111,21 @@ public class LevelsGameScene extends BaseScene{
 				break;
 			}
 			// entity followed by the camera
-			entity = new Entity();
-			attachChild(entity);
-			ResourcesManager.getInstance().camera.setChaseEntity(entity);			
+			mChaseEntity = new Entity();
+			attachChild(mChaseEntity);
+			ResourcesManager.getInstance().camera.setChaseEntity(mChaseEntity);			
 			// The camera chases this entity, so its Y sets the view; the offset is whole rows (2
 			// radii each). With radius 20 on a 240x320 screen, it starts 40 px below the camera
 			// center.
-			entity.setPosition(ResourcesManager.getInstance().camera.getCenterX(), ResourcesManager.getInstance().camera.getCenterY() + mRadius*2*numOfLinesOffset);		
+			mChaseEntity.setPosition(ResourcesManager.getInstance().camera.getCenterX(), ResourcesManager.getInstance().camera.getCenterY() + mRadius*2*numOfLinesOffset);		
 		
-			// loose line
-		mLooseLine = new Sprite(mTextureDataProvider.getWorningLineData().getPosX(), mTextureDataProvider.getWorningLineData().getPosY(), resourcesManager.warningLineTextureRegion,resourcesManager.vbom);
-		ResourcesManager.getInstance().camera.getHUD().attachChild(mLooseLine);
+			// warning line
+		mWarningLine = new Sprite(mTextureDataProvider.getWorningLineData().getPosX(), mTextureDataProvider.getWorningLineData().getPosY(), resourcesManager.warningLineTextureRegion,resourcesManager.vbom);
+		ResourcesManager.getInstance().camera.getHUD().attachChild(mWarningLine);
 		
 		// Adds the same row offset given to the chased entity, so this first visibility check
 		// matches the view the camera will show.
-		updateLooseLine(getDistanceToLine()+numOfLinesOffset*2*mRadius);
+		updateWarningLine(getDistanceToLine()+numOfLinesOffset*2*mRadius);
 			
 		mGameState = GameState.BEGIN ;
 	}
@@ -185,10 +185,10 @@ public class LevelsGameScene extends BaseScene{
 		mNumOfAllowedMisses = mLevel.getNumOfAllowedMissesInitial() + Math.round(mLevel.getNumOfAllowedMissesInitial()*mNumOfAllowedMissedMultiplier);
 		
 		this.elemsList = LevelsUIMatrix.getMatrixElements(matrixArray);
-		mFireCogPosition = new Vector2(Device.getSceenWidth()/2-mRadius,mTextureDataProvider.getFireBallPosition(GameType.LEVEL).getPosY());//fire ball place-holder
+		mFireBallPosition = new Vector2(Device.getSceenWidth()/2-mRadius,mTextureDataProvider.getFireBallPosition(GameType.LEVEL).getPosY());//fire ball place-holder
 		// Spare ball sits 3 radii left of and 3 radii below the fire ball; with width 480 and
 		// radius 20, x 220 versus 160.
-		mSpareCogPosition = new Vector2(Device.getSceenWidth()/2-4*mRadius,mFireCogPosition.y+3*mRadius);//spare ball place-holder
+		mSpareBallPosition = new Vector2(Device.getSceenWidth()/2-4*mRadius,mFireBallPosition.y+3*mRadius);//spare ball place-holder
 				
 		MatrixManager.prepareManager(matrixArray, mRadius);
 		mUIMatrix = MatrixManager.getInstance().mUIMatrix;
@@ -200,7 +200,7 @@ public class LevelsGameScene extends BaseScene{
 				
 
 		
-		mCannon = new Cannon(mFireCogPosition, mSpareCogPosition , elemsList, this, mRacoon,true,Config.IS_POWER_ON,true){
+		mCannon = new Cannon(mFireBallPosition, mSpareBallPosition , elemsList, this, mRacoon,true,Config.IS_POWER_ON,true){
 			
 			@Override
 			public void onHideAimLine() {
@@ -256,9 +256,9 @@ public class LevelsGameScene extends BaseScene{
 		if(mLevelNum==1 || mLevelNum==2 || mLevelNum==3) mCannon.setAimLineDelayFlag(false);
 		
 		//TROFY
-		mLevelFailedSprite =  new Sprite(mTextureDataProvider.getLevelFailedTextureData().getPosX(),mTextureDataProvider.getLevelFailedTextureData().getPosY(), resourcesManager.levelFailedBtnRegion,resourcesManager.vbom);
-		mLevelCompleteSprite = new Sprite(mTextureDataProvider.getLevelCompletedTextureData().getPosX(), mTextureDataProvider.getLevelCompletedTextureData().getPosY(), resourcesManager.levelCompletedBtnRegion, resourcesManager.vbom);
-		mTroofySprite = new Sprite(mTextureDataProvider.getTrofyTextureData().getPosX(), mTextureDataProvider.getTrofyTextureData().getPosY(),resourcesManager.trofyBtnRegion,resourcesManager.vbom);
+		mLevelFailedSprite =  new Sprite(mTextureDataProvider.getLevelFailedTextureData().getPosX(),mTextureDataProvider.getLevelFailedTextureData().getPosY(), resourcesManager.levelFailedTitleRegion,resourcesManager.vbom);
+		mLevelCompleteSprite = new Sprite(mTextureDataProvider.getLevelCompletedTextureData().getPosX(), mTextureDataProvider.getLevelCompletedTextureData().getPosY(), resourcesManager.levelCompletedTitleRegion, resourcesManager.vbom);
+		mTroofySprite = new Sprite(mTextureDataProvider.getTrofyTextureData().getPosX(), mTextureDataProvider.getTrofyTextureData().getPosY(),resourcesManager.trofyRegion,resourcesManager.vbom);
 		mLevelNumTroofyText = new Text(mTextureDataProvider.getTrofyTextureData().getPosX() + mTextureDataProvider.getTroofyTextOffset(mLevelNum).getWidth(), mTextureDataProvider.getTrofyTextureData().getPosY() + mTextureDataProvider.getTroofyTextOffset(mLevelNum).getHeight(),   ResourcesManager.getInstance().levelIconFont, Integer.toString(mLevelNum), new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
 	}
 	
@@ -348,8 +348,8 @@ public class LevelsGameScene extends BaseScene{
 			
 			
 			// calculate  the place holder
-			Vector2 newCogLocation = new Vector2(mTextureDataProvider.getFireworksCenter().x, mTextureDataProvider.getFireworksCenter().y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
-			Vector2 dropFireCogPosition = new Vector2(mFireCogPosition.x, mFireCogPosition.y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
+			Vector2 newFireworksCenter = new Vector2(mTextureDataProvider.getFireworksCenter().x, mTextureDataProvider.getFireworksCenter().y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
+			Vector2 dropFireBallPosition = new Vector2(mFireBallPosition.x, mFireBallPosition.y + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2));
 			
 			
 			
@@ -439,11 +439,11 @@ public class LevelsGameScene extends BaseScene{
 							
 				mCannon.getSpareBall().setVisible(false);
 				mCannon.createSpareBall();
-				mCannon.getSpareBall().setPosition(mFireCogPosition.x, mFireCogPosition.y);				
+				mCannon.getSpareBall().setPosition(mFireBallPosition.x, mFireBallPosition.y);				
 			}
 			
-			// move loose line
-			updateLooseLine(getDistanceToLine());
+			// move warning line
+			updateWarningLine(getDistanceToLine());
 			
 		}
 				
@@ -470,7 +470,7 @@ public class LevelsGameScene extends BaseScene{
 					
 				float distanceToLine = getDistanceToLine();
 				
-				updateLooseLine(distanceToLine);
+				updateWarningLine(distanceToLine);
 					
 					// A negative gap means a ball has crossed the line.
 					if(distanceToLine<0){
@@ -493,7 +493,7 @@ public class LevelsGameScene extends BaseScene{
 		
 		float distance = 1000;
 		for (MatrixElementSprite matrixElementSprite : mUIMatrix.mMatrixBalls) {
-			float temp = mLooseLine.getY() + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2) - (matrixElementSprite.GetPosition().y+mRadius);
+			float temp = mWarningLine.getY() + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2) - (matrixElementSprite.GetPosition().y+mRadius);
 			
 			if(temp<distance) distance = temp;
 						
@@ -501,15 +501,15 @@ public class LevelsGameScene extends BaseScene{
 		return distance;
 	}
 	
-	public void updateLooseLine(float pDistance){
+	public void updateWarningLine(float pDistance){
 		
 	
 		// Shown once the nearest ball is within two rows (4 radii); with radius 20, under 80 px.
 		if(pDistance<4*mRadius){
-			mLooseLine.setVisible(true);
+			mWarningLine.setVisible(true);
 		}
 		else{		
-				mLooseLine.setVisible(false);						
+				mWarningLine.setVisible(false);						
 		}
 		
 	}
@@ -553,7 +553,7 @@ public class LevelsGameScene extends BaseScene{
 		this.mCannon.gameEnd();
 		this.mCannon.detachPowerLevelsSprites();
 		// Stops the chased entity, so any running move-down modifier freezes with it.
-		this.entity.setIgnoreUpdate(true);
+		this.mChaseEntity.setIgnoreUpdate(true);
 		
 		EasyTracker.getTracker().sendEvent("Failed2",Integer.toString(mLevelNum),Integer.toString(mLevelNum), (long)mLevelNum);	
 		EasyTracker.getTracker().sendEvent("Failed2: " + Device.getScreenSize().toString(), Integer.toString(mLevelNum), Integer.toString(mLevelNum), (long)mLevelNum);
@@ -595,7 +595,7 @@ public class LevelsGameScene extends BaseScene{
 			
 			mNumOfTimesMovedDown++;
 			
-				MoveModifier moveModifier = new MoveModifier(1,entity.getX(), entity.getX(), entity.getY(), entity.getY() - pDistance)
+				MoveModifier moveModifier = new MoveModifier(1,mChaseEntity.getX(), mChaseEntity.getX(), mChaseEntity.getY(), mChaseEntity.getY() - pDistance)
 												{
 
 												@Override
@@ -618,7 +618,7 @@ public class LevelsGameScene extends BaseScene{
 												}
 		
 			};		
-			entity.registerEntityModifier(moveModifier);		
+			mChaseEntity.registerEntityModifier(moveModifier);		
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class LevelsSceneNoSlider extends BaseScene{
 	private int mNumOfLevels;				// Holds number of levels
 	private int mNumOfIconsInRow;			// Holds number of icons in row
 	private int mNumOfIconsInCol;			// Holds number of icons in column
-	private int mNumOfPages;				// Holds index of the last page
+	private int mLastPageIndex;				// Holds index of the last page
 	private Sprite playBtnSprite;			// Holds play button sprite object
 	private LevelIcon mLevelIcon;			// Holds reference to LevelIcon
 	private ArrayList<LevelIcon> mIcons;	// Holds references to the created icons 
@@ -82,7 +82,7 @@ public class LevelsSceneNoSlider extends BaseScene{
 		mNumOfIconsPerPage = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 25 : 30;
 		// This is the index of the last page, not a page count. With 100 levels and 30 per page, 3
 		// - 1 + 1 gives 3, so pages run 0 to 3. With exactly 90 levels, 3 - 1 + 0 gives 2.
-		mNumOfPages = (Config.NUM_OF_LEVELS / mNumOfIconsPerPage) - 1 + (Config.NUM_OF_LEVELS % mNumOfIconsPerPage > 0 ? 1 : 0 );
+		mLastPageIndex = (Config.NUM_OF_LEVELS / mNumOfIconsPerPage) - 1 + (Config.NUM_OF_LEVELS % mNumOfIconsPerPage > 0 ? 1 : 0 );
 		mSlderXOffSet = ResourcesManager.getTextureDataProvider().getSliderOffset().getWidth();
 		mSlderYOffSet = ResourcesManager.getTextureDataProvider().getSliderOffset().getHeight();
 		mLevelIconNumXOffSet = ResourcesManager.getTextureDataProvider().getLevelIconNumOffset().getWidth();
@@ -123,7 +123,7 @@ public class LevelsSceneNoSlider extends BaseScene{
 			unregisterTouchArea(prevPageBtn);
 
 
-		} else if	(mCurrentPage == mNumOfPages)   {   
+		} else if	(mCurrentPage == mLastPageIndex)   {   
 
 			nextPageBtn.detachSelf();
 			unregisterTouchArea(nextPageBtn);

@@ -27,7 +27,7 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class RateUsScene extends BaseScene {
 
-	private Sprite playBtnSprite;
+	private Sprite laterBtnSprite;
 	private HUD mHud;
 	private Settings mSettings;
 	private ITexturesDataProvider mTextureDataProvider;
@@ -42,9 +42,9 @@ public class RateUsScene extends BaseScene {
 		initVariables();
 		createBackground();
 		createButtons();
-		// Must follow createButtons, which assigns playBtnSprite, the entity this registers its
+		// Must follow createButtons, which assigns laterBtnSprite, the entity this registers its
 		// modifier on.
-		showNewGameBtn();
+		showLaterBtn();
 		EasyTracker.getTracker().sendEvent("Rate", "Rate", "Rate", 0L);
 		addRacoon();
 		
@@ -114,7 +114,7 @@ public class RateUsScene extends BaseScene {
 		registerTouchArea(rateBtnSprite);
 		attachChild(rateBtnSprite);
 
-		playBtnSprite = new Sprite(
+		laterBtnSprite = new Sprite(
 				mTextureDataProvider.getLaterBtnTextureData().getPosX(),
 				mTextureDataProvider.getLaterBtnTextureData().getPosY(), 
 				resourcesManager.laterBtnTextureRegion, resourcesManager.vbom) {
@@ -130,26 +130,26 @@ public class RateUsScene extends BaseScene {
 			}
 		};
 
-		registerTouchArea(playBtnSprite);
-		attachChild(playBtnSprite);
-		// Stays hidden until showNewGameBtn's delay ends.
-		playBtnSprite.setVisible(false);
+		registerTouchArea(laterBtnSprite);
+		attachChild(laterBtnSprite);
+		// Stays hidden until showLaterBtn's delay ends.
+		laterBtnSprite.setVisible(false);
 
 	}
 
 	// Shows the "later" button after a short delay
-	private void showNewGameBtn() {
+	private void showLaterBtn() {
 		// DelayModifier duration is in seconds, so the button appears 2 seconds after the scene is
 		// built.
 		DelayModifier dModifier = new DelayModifier(2f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
-				playBtnSprite.setVisible(true);
+				laterBtnSprite.setVisible(true);
 				// The super call lets the modifier finish its normal completion handling.
 				super.onModifierFinished(pItem);
 			}
 		};
-		playBtnSprite.registerEntityModifier(dModifier);
+		laterBtnSprite.registerEntityModifier(dModifier);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 	private Boolean mPower;
 	private Boolean mFired;
 	private Boolean mAimFlag;
-	private Boolean mAimLineTimer;
+	private Boolean mAimLineShown;
 
 	// =======================
 	// Working balls
@@ -154,7 +154,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 					getFiredBall().GetRadius() * 1.5f, mScene, mFiredBallSprite.GetRadius(), 0);
 
 			mAimFlag = true;
-			mAimLineTimer = false;
+			mAimLineShown = false;
 		}
 		// While the delay is on, the aim line first shows in the level 3 window, and only when
 		// mAimFlag is set.
@@ -265,7 +265,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 			if (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
 				// The aim line follows the finger only after updateTouchCounter has enabled the
 				// timer.
-				if (mAimFlag && mAimLineTimer) {
+				if (mAimFlag && mAimLineShown) {
 					mAimLine.show(new Vector2(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()-(ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2)));
 					onShowAimLine();
 				}
@@ -329,7 +329,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 
 	public void detachPowerLevelsSprites() {
 		// This only stops the timer from re-showing the aim line.
-		mAimLineTimer = false;
+		mAimLineShown = false;
 
 	}
 
@@ -505,7 +505,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 		return mSpareBallSprite;
 	}
 
-	public void setTouchingFlat(Boolean pFlag) {
+	public void setTouchingFlag(Boolean pFlag) {
 		mTouchingFlag = pFlag;
 	}
 
@@ -529,7 +529,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 		mTime += pSecondsElapsed;
 
 		if (!mAimLineDelay && mAimFlag) {
-			mAimLineTimer = true;
+			mAimLineShown = true;
 			mAimLine.show(new Vector2(mTouchPosition.x, mTouchPosition.y-(ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2)));
 
 		}
@@ -542,7 +542,7 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 		} else if (mTime > mPowerBarSpeed * 4 && mTime < mPowerBarSpeed * 5) {
 			updatePower(3);
 			if (mAimFlag) {
-				mAimLineTimer = true;
+				mAimLineShown = true;
 				mAimLine.show(new Vector2(mTouchPosition.x, mTouchPosition.y-(ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2)));
 			}
 		} else if (mTime > mPowerBarSpeed * 6 && mTime < mPowerBarSpeed * 7) {

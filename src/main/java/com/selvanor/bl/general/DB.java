@@ -192,10 +192,9 @@ public class DB {
 	}
 
 	/**
-	 * Reads the "BGMusic" flag, which is false when never set. It takes no argument, so it
-	 * overloads the setter above rather than clashing with it.
+	 * Reads the "BGMusic" flag, which is false when never set.
 	 */
-	public boolean setBGMusic() {
+	public boolean isBGMusic() {
 		return prefs.getBoolean("BGMusic", false);
 	}
 

@@ -239,16 +239,16 @@ public class ResourcesManager {
 	public ITextureRegion levelsBtnRegion;
 
 	public BitmapTextureAtlas trofyAtlas;
-	public ITextureRegion trofyBtnRegion;
+	public ITextureRegion trofyRegion;
 
 	public BitmapTextureAtlas classicdBtnAtlas;
 	public ITextureRegion classicBtnRegion;
 
-	public BitmapTextureAtlas levelFailedBtnAtlas;
-	public ITextureRegion levelFailedBtnRegion;
+	public BitmapTextureAtlas levelFailedTitleAtlas;
+	public ITextureRegion levelFailedTitleRegion;
 
-	public BitmapTextureAtlas levelCompletedBtnAtlas;
-	public ITextureRegion levelCompletedBtnRegion;
+	public BitmapTextureAtlas levelCompletedTitleAtlas;
+	public ITextureRegion levelCompletedTitleRegion;
 
 	public BitmapTextureAtlas BackBtnTextureAtlas;
 	public TiledTextureRegion BackBtnTextureRegion;
@@ -696,24 +696,24 @@ System.out.println("3");
 				mainMenuBackgroundAtlas, activity, "main-menu-bg.jpg", 0, 0);
 		mainMenuBackgroundAtlas.load();
   System.out.println("4");
-		levelCompletedBtnAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider
+		levelCompletedTitleAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider
 				.getLevelCompletedTextureData().getWidth(), textureDataProvider.getLevelCompletedTextureData()
 				.getHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		levelCompletedBtnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				levelCompletedBtnAtlas, activity, "level-completed-title.png", 0, 0, 1, 1);
-		levelCompletedBtnAtlas.load();
+		levelCompletedTitleRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+				levelCompletedTitleAtlas, activity, "level-completed-title.png", 0, 0, 1, 1);
+		levelCompletedTitleAtlas.load();
    System.out.println(4.0);	
-		levelFailedBtnAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider
+		levelFailedTitleAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider
 				.getLevelFailedTextureData().getWidth(), textureDataProvider.getLevelFailedTextureData()
 				.getHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		levelFailedBtnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				levelFailedBtnAtlas, activity, "level-failed-title.png", 0, 0, 1, 1);
-		levelFailedBtnAtlas.load();
+		levelFailedTitleRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+				levelFailedTitleAtlas, activity, "level-failed-title.png", 0, 0, 1, 1);
+		levelFailedTitleAtlas.load();
    System.out.println(4.0);	
 		
 		trofyAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getTrofyTextureData().getWidth(), textureDataProvider.getTrofyTextureData().getHeight(),
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		trofyBtnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(trofyAtlas, activity, "trofy.png", 0, 0, 1, 1);
+		trofyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(trofyAtlas, activity, "trofy.png", 0, 0, 1, 1);
 		 trofyAtlas.load();
    System.out.println(4.1);		 
 		 classicdBtnAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getClassicTextureData().getWidth(), textureDataProvider.getClassicTextureData().getHeight(),

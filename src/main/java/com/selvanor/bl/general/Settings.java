@@ -30,7 +30,7 @@ public class Settings {
 
 	public static int mNumOfWins = 0;
 
-	public static Boolean mIsShowsAimLineInstructions = false;
+	public static Boolean mAimLineInstructionsDone = false;
 
 	public static Boolean mIsShownSwapInstructions = false;
 
@@ -256,23 +256,23 @@ public class Settings {
 	 * Reads the persisted background music flag.
 	 */
 	public boolean isSetBGMusic() {
-		return mDB.setBGMusic();
+		return mDB.isBGMusic();
 	}
 
 	/**
 	 * In memory only. Once set, it stays true for the life of the process, with no way to clear it
 	 * here.
 	 */
-	public static void setShowAimLineIstructions(){
+	public static void setAimLineInstructionsDone(){
 
-		mIsShowsAimLineInstructions = true;
+		mAimLineInstructionsDone = true;
 
 
 	}
 
-	public static boolean isShowAimLineIstructions (){
+	public static boolean isAimLineInstructionsDone (){
 
-		return mIsShowsAimLineInstructions;
+		return mAimLineInstructionsDone;
 
 	}
 
