@@ -95,12 +95,12 @@ public class ClassicUIMatrix extends Matrix{
     public List<MatrixElementSprite> GetSimilarConnectedItems(MatrixElementSprite pBall)
     {
         Vector2 ballPosition = mMatrixElementSprite2Vector2Map.get(pBall);
-        Point pPoint = mVec2PointMap.get(ballPosition);
-        List<Point> GetSimilarConnectedItemsPoints =  GetSimilarConnectedItems(pPoint);
+        Point ballPoint = mVec2PointMap.get(ballPosition);
+        List<Point> similarPoints =  GetSimilarConnectedItems(ballPoint);
         List<MatrixElementSprite> res = new ArrayList<MatrixElementSprite>();
 
         // Unlike GetNeighbors, a point with no registered sprite adds a null entry.
-        for (Point point : GetSimilarConnectedItemsPoints) {
+        for (Point point : similarPoints) {
             res.add(mPoint2MatrixElementSpriteMap.get(point));
         }
         return res;
@@ -109,11 +109,11 @@ public class ClassicUIMatrix extends Matrix{
     public Boolean IsCollisinable(MatrixElementSprite pBall)
     {
         Vector2 ballPosition = mMatrixElementSprite2Vector2Map.get(pBall);
-        Point pPoint = mVec2PointMap.get(ballPosition);
+        Point ballPoint = mVec2PointMap.get(ballPosition);
         // A ball with no grid cell always counts as collidable.
-        if (pPoint == null)
+        if (ballPoint == null)
             return true;
-        return IsCollisionable(pPoint);
+        return IsCollisionable(ballPoint);
     }
 
 
@@ -126,24 +126,24 @@ public class ClassicUIMatrix extends Matrix{
     public List<MatrixElementSprite> GetNeighbors(MatrixElementSprite pBall)
     {
         Vector2 ballPosition = mMatrixElementSprite2Vector2Map.get(pBall);
-        Point pPoint = mVec2PointMap.get(ballPosition);
+        Point ballPoint = mVec2PointMap.get(ballPosition);
 
-        if (pPoint == null)
+        if (ballPoint == null)
         {
             // Fallback when the hash lookup misses: scan every cell comparing x and y with ==. The
-            // last match wins, and pPoint stays null if none matches.
+            // last match wins, and ballPoint stays null if none matches.
             for (Map.Entry<Vector2,Point>entry:  mVec2PointMap.entrySet()) {
 
                 if (entry.getKey().x == ballPosition.x && entry.getKey().y == ballPosition.y)
-                    pPoint = entry.getValue();
+                    ballPoint = entry.getValue();
 
             }
         }
 
-        List<Point> GetNeighborsItemsPoints = GetNeighborsCordinates(pPoint);
+        List<Point> neighborPoints = GetNeighborsCordinates(ballPoint);
         List<MatrixElementSprite> res = new ArrayList<MatrixElementSprite>();
 
-        for (Point point : GetNeighborsItemsPoints) {
+        for (Point point : neighborPoints) {
             if(mPoint2MatrixElementSpriteMap.get(point)!=null)
                 res.add(mPoint2MatrixElementSpriteMap.get(point));
         }
@@ -153,11 +153,11 @@ public class ClassicUIMatrix extends Matrix{
     }
 
     public List<MatrixElementSprite> GetUnconnectedSprites() {
-        List<Point> GetUnconnectedPoints = GetUnconnected();
+        List<Point> unconnectedPoints = GetUnconnected();
 
         List<MatrixElementSprite> res = new ArrayList<MatrixElementSprite>();
 
-        for (Point point : GetUnconnectedPoints) {
+        for (Point point : unconnectedPoints) {
             res.add(mPoint2MatrixElementSpriteMap.get(point));
         }
 

@@ -110,31 +110,31 @@ public class Matrix
 	  */
 	 public ArrayList<Point> GetNeighborsCordinates(Point pPoint)
 	 {
-		 ArrayList<Point> mNeighborsCordinates = new ArrayList<Point>();
+		 ArrayList<Point> neighbors = new ArrayList<Point>();
 		 Point point;
 		 
 		 point = new Point(pPoint.x - 1, pPoint.y);
 		 if ( IsInBound(point) )
 		 {
-			 mNeighborsCordinates.add(point);
+			 neighbors.add(point);
 		 }
 		 
 		 point = new Point(pPoint.x + 1, pPoint.y);
 		 if ( IsInBound(point) )
 		 {
-			 mNeighborsCordinates.add(point);
+			 neighbors.add(point);
 		 }
 		 
 		 point = new Point(pPoint.x, pPoint.y - 1);
 		 if ( IsInBound(point) )
 		 {
-			 mNeighborsCordinates.add(point);
+			 neighbors.add(point);
 		 }
 		 
 		 point = new Point(pPoint.x, pPoint.y + 1);
 		 if ( IsInBound(point) )
 		 {
-			 mNeighborsCordinates.add(point);
+			 neighbors.add(point);
 		 }
 		 
 		// diagonal neighbors depend on whether the row is even or odd
@@ -143,13 +143,13 @@ public class Matrix
 			 point = new Point(pPoint.x - 1, pPoint.y - 1);
 			 if ( IsInBound(point) )
 			 {
-				 mNeighborsCordinates.add(point);
+				 neighbors.add(point);
 			 }
 			 
 			 point = new Point(pPoint.x + 1, pPoint.y - 1);
 			 if ( IsInBound(point) )
 			 {
-				 mNeighborsCordinates.add(point);
+				 neighbors.add(point);
 			 }
 		}
 		else
@@ -157,17 +157,17 @@ public class Matrix
 			 point = new Point(pPoint.x - 1, pPoint.y + 1);
 			 if ( IsInBound(point) )
 			 {
-				 mNeighborsCordinates.add(point);
+				 neighbors.add(point);
 			 }
 			 
 			 point = new Point(pPoint.x + 1, pPoint.y + 1);
 			 if ( IsInBound(point) )
 			 {
-				 mNeighborsCordinates.add(point);
+				 neighbors.add(point);
 			 }
 		}
 		 
-		 return mNeighborsCordinates;
+		 return neighbors;
 	 }
 	 
 	 public IMatrixElement GetMatrixItem(Point pPoint)
@@ -291,20 +291,20 @@ public class Matrix
 	 {
 		 ArrayList<Point> connectedItems = new ArrayList<Point>();
 		 ArrayList<Point> unconnectedFromRoof = new ArrayList<Point>();
-		boolean isUnconnectedRead = false;// from top, to bottom of each column
+		boolean gapRead = false;// from top, to bottom of each column
 		 int j;
 		 Point point;
 
 		 for(int i = 0; i < mMatrix[0].length  ;i++)
 		 {
-			 isUnconnectedRead = false;
+			 gapRead = false;
 			 j=0;
 				while(j < mMatrix.length)
 				{
 					point = new Point(j,i);
 					if ( IsOcuppied(point)  )
 					{
-						if ( !isUnconnectedRead )
+						if ( !gapRead )
 						{
 							connectedItems.add(point);
 						}
@@ -315,7 +315,7 @@ public class Matrix
 					}
 					else
 					{
-						isUnconnectedRead = true;
+						gapRead = true;
 					}
 					j++;
 				}
@@ -404,21 +404,21 @@ public class Matrix
 	 private List<Point> GetFirstLineUnconnectedHelper()
 	 {
 		 List<Point> res = new ArrayList<Point>();
-		boolean isUnconnectedRead = false;
+		boolean inRun = false;
 		 
 			for(int i = 0; i < mMatrix[0].length  ;i++)
 			{
 				if ( mMatrix[0][i] != null )
 				{
-					if ( !isUnconnectedRead )
+					if ( !inRun )
 					{
 						res.add(new Point(0,i));
-						isUnconnectedRead = true;
+						inRun = true;
 					}
 				}
 				else
 				{
-					isUnconnectedRead = false;
+					inRun = false;
 				}
 			}
 		return res;	 

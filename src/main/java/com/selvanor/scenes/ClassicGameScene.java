@@ -929,18 +929,18 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		mFiredBallSprite.setVelocity(new Vector2(0, 0));
 		
 		// set the parking.
-		Vector2 par = null;
+		Vector2 parkingPos = null;
 		try{
-			par = mUIMatrix.GetParking(mFiredBallSprite);
+			parkingPos = mUIMatrix.GetParking(mFiredBallSprite);
 		}catch(ParkingEx e)
 		{
 			e.printStackTrace();
 		}
 		// Smooth move the sprite to the parking position
-		moveToParking(mFiredBallSprite, par);
+		moveToParking(mFiredBallSprite, parkingPos);
 		
 		// Occupy the matrix position and add the element to the matrix balls list
-		mUIMatrix.Occupy(mFiredBallSprite, par);
+		mUIMatrix.Occupy(mFiredBallSprite, parkingPos);
 		mMatrixBalls.add(mFiredBallSprite);
 		// Every park counts as a miss. removeSimilarConnected takes it back when the shot pops a
 		// group.

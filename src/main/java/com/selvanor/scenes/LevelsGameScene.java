@@ -386,10 +386,10 @@ public class LevelsGameScene extends BaseScene{
 		toBeReplaced.clearEntityModifiers();
 		
 		// get current position of collided ball.
-		Vector2 temp = mUIMatrix.mMatrixElementSprite2Vector2Map.get(toBeReplaced);
+		Vector2 cellPosition = mUIMatrix.mMatrixElementSprite2Vector2Map.get(toBeReplaced);
 		mUIMatrix.Release(toBeReplaced);
 		toBeReplaced.setVisible(false);
-		mUIMatrix.Occupy(myBall, temp);
+		mUIMatrix.Occupy(myBall, cellPosition);
 	}
 	
 	public void updateBalls(MatrixElement pBallType,List<MatrixElementSprite> toBeReplacedList)
@@ -493,9 +493,9 @@ public class LevelsGameScene extends BaseScene{
 		
 		float distance = 1000;
 		for (MatrixElementSprite matrixElementSprite : mUIMatrix.mMatrixBalls) {
-			float temp = mWarningLine.getY() + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2) - (matrixElementSprite.GetPosition().y+mRadius);
+			float gap = mWarningLine.getY() + (ResourcesManager.getInstance().camera.getCenterY()-Device.getSceenHeight()/2) - (matrixElementSprite.GetPosition().y+mRadius);
 			
-			if(temp<distance) distance = temp;
+			if(gap<distance) distance = gap;
 						
 		}		
 		return distance;

@@ -350,12 +350,12 @@ public class LevelsSceneNoSlider extends BaseScene{
 	 */
 	public void  addIcon(int levelNum){
 
-		// Worked example with 30 per page and level 37: page 1, temp 7 (position within the page),
-		// row 1, col 1, all counted from 0 except temp.
+		// Worked example with 30 per page and level 37: page 1, posOnPage 7 (position within the page),
+		// row 1, col 1, all counted from 0 except posOnPage.
 		int page = (levelNum - 1)/ mNumOfIconsOnPage;
-		int temp = levelNum - mNumOfIconsOnPage * page;
-		int row = (temp - 1) / mNumOfIconsInRow;
-		int col = temp - (mNumOfIconsInRow * row) - 1;
+		int posOnPage = levelNum - mNumOfIconsOnPage * page;
+		int row = (posOnPage - 1) / mNumOfIconsInRow;
+		int col = posOnPage - (mNumOfIconsInRow * row) - 1;
 		// Passing page 0 drops the page shift, so icons on every page share the same grid spots.
 		addIcon(0,row,col,levelNum);
 	}

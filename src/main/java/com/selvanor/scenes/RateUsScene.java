@@ -52,13 +52,13 @@ public class RateUsScene extends BaseScene {
 	
 	private void addRacoon() {
 		// The constructor and setPositions get the same rate-us coordinates.
-		Racoon mRacoon = new Racoon(
+		Racoon racoon = new Racoon(
 				mTextureDataProvider.getRacoonTextureRateUsScene().getPosX(),
 				mTextureDataProvider.getRacoonTextureRateUsScene().getPosY());
-		mRacoon.setPositions(new Vector2(
+		racoon.setPositions(new Vector2(
 				mTextureDataProvider.getRacoonTextureRateUsScene().getPosX(),
 				mTextureDataProvider.getRacoonTextureRateUsScene().getPosY()));
-		mRacoon.prepareToHappy();
+		racoon.prepareToHappy();
 	}
 	
 	private void initVariables() {

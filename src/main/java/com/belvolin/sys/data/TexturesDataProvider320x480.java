@@ -144,22 +144,22 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 
 	@Override
 	public TextureData getFireBallPosition(GameType pGameType) {
-		TextureData mTextureData;
+		TextureData textureData;
 		// A zero-size TextureData used only to carry a point. Game types other than CLASSIC and
 		// LEVEL get the default position.
 		switch (pGameType) {
 		case CLASSIC:
-			mTextureData = new TextureData(0, 0, new Point(365, 365));
+			textureData = new TextureData(0, 0, new Point(365, 365));
 			break;
 		case LEVEL:
-			mTextureData = new TextureData(0, 0, new Point(358, 358));
+			textureData = new TextureData(0, 0, new Point(358, 358));
 			break;
 
 		default:
-			mTextureData = new TextureData(0, 0, new Point(325, 299));
+			textureData = new TextureData(0, 0, new Point(325, 299));
 			break;
 		}
-		return mTextureData;
+		return textureData;
 	}
 
 	@Override
@@ -195,21 +195,21 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 	@Override
 	public int getNumOfRowsToInit(BallSize pBallSize) {
 		// SMALL and unlisted sizes keep the default of 10 rows.
-		int mNumOfRowsToInit = 10;
+		int numOfRowsToInit = 10;
 		switch (pBallSize) {
 		case SMALL:
 			break;
 		case MEDIUM:
-			mNumOfRowsToInit = 8;
+			numOfRowsToInit = 8;
 			break;
 		case LARGE:
-			mNumOfRowsToInit = 7;
+			numOfRowsToInit = 7;
 			break;
 
 		default:
 			break;
 		}
-		return mNumOfRowsToInit;
+		return numOfRowsToInit;
 	}
 
 	@Override
@@ -338,18 +338,18 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 		// The x offset shrinks as pLevelNum grows. Below 10 it is 24, from 10 to 99 it is 22, from
 		// 100 to 998 it is 18, and otherwise it is 14. Negative numbers take the first branch. The
 		// y offset is always 8.
-		TextureData mTextureData;
+		TextureData textureData;
 		if (pLevelNum < 10) {
-			mTextureData = new TextureData(24, 8);
+			textureData = new TextureData(24, 8);
 		} else if (pLevelNum >= 10 && pLevelNum < 100) {
-			mTextureData = new TextureData(22, 8);
+			textureData = new TextureData(22, 8);
 		} else if (pLevelNum >= 100 && pLevelNum < 999) {
-			mTextureData = new TextureData(18, 8);
+			textureData = new TextureData(18, 8);
 		} else {
-			mTextureData = new TextureData(14, 8);
+			textureData = new TextureData(14, 8);
 		}
 
-		return mTextureData;
+		return textureData;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class MatrixCreator {
 	  {
 		  lastGeneratedElem = null;
 		  rand = new Random();
-		  IMatrixElement[][] mMatrix = new IMatrixElement[pMatrixNumOfRows][pMatrixNumOfCols];
+		  IMatrixElement[][] matrix = new IMatrixElement[pMatrixNumOfRows][pMatrixNumOfCols];
 		  System.out.println("pNumOfRowsToGenerate:" + pNumOfRowsToGenerate);
 		  System.out.println("pMatrixNumOfRows:" + pMatrixNumOfRows);
 		  System.out.println("pMatrixNumOfCols:" + pMatrixNumOfCols);
@@ -27,15 +27,15 @@ public class MatrixCreator {
 				{
 					if ( i < pNumOfRowsToGenerate )
 					{
-						mMatrix[i][j] = MatrixCreator.GetRandomMatrixItem(pListOfElements);
+						matrix[i][j] = MatrixCreator.GetRandomMatrixItem(pListOfElements);
 					}
 					else
 					{
-						mMatrix[i][j] = null;
+						matrix[i][j] = null;
 					}
 				}
 			}
-		return mMatrix;
+		return matrix;
 	 }
 	 
 	  /**

@@ -210,8 +210,8 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 
 	public void createSpareBall() {
 		if (mElemsList.size() > 0) {
-			Vector2 firePosition = new Vector2(mSpareBallPosition.x, mSpareBallPosition.y);
-			mSpareBallSprite = BubblesFactory.GetRndBall(firePosition, mElemsList);
+			Vector2 sparePosition = new Vector2(mSpareBallPosition.x, mSpareBallPosition.y);
+			mSpareBallSprite = BubblesFactory.GetRndBall(sparePosition, mElemsList);
 
 			// A ball from the factory may still hang on another parent. Re-parenting runs on the
 			// update thread, and it is skipped once the game has ended.
@@ -319,8 +319,8 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 		return mAimLine;
 	}
 
-	public void setTouchPosition(Vector2 mTouchPosition) {
-		this.mTouchPosition = mTouchPosition;
+	public void setTouchPosition(Vector2 pTouchPosition) {
+		this.mTouchPosition = pTouchPosition;
 	}
 
 	public void setPowerBarSpeed(float pSpeed) {
@@ -554,10 +554,10 @@ public abstract class Cannon implements IOnSceneTouchListener, IUpdateHandler {
 		}
 	}
 
-	private void updatePower(int i) {
+	private void updatePower(int pPowerLevel) {
 		// Nothing changes when power is disabled or the level is already set.
-		if (mPowerLevel != i && mPower) {
-			mPowerLevel = i;
+		if (mPowerLevel != pPowerLevel && mPower) {
+			mPowerLevel = pPowerLevel;
 			// Level 6 fires on its own only when no aim line is used. mFired then stops the
 			// release from firing a second shot.
 			if (mPowerLevel == 6 && mFiredBallArrivedFlag && !mAimFlag) {

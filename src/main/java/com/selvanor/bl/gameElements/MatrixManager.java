@@ -136,13 +136,13 @@ public class MatrixManager
 	public void park(MatrixElementSprite pBall)
 	{
 		pBall.setVelocity(new Vector2(0, 0));
-		final Vector2 par = mUIMatrix.GetParking(pBall);
+		final Vector2 parkingPos = mUIMatrix.GetParking(pBall);
 		// The cell is taken at once, before the 0.2s move ends. parked() runs only when the move
 		// finishes.
-		mUIMatrix.Occupy(pBall, par);
+		mUIMatrix.Occupy(pBall, parkingPos);
 		pBall.registerEntityModifier(new MoveModifier(
-				mFiredBallParkingSpeed, pBall.getX(), par.x, pBall
-						.getY(), par.y)
+				mFiredBallParkingSpeed, pBall.getX(), parkingPos.x, pBall
+						.getY(), parkingPos.y)
 		{
 			@Override
 			protected void onModifierFinished(IEntity pItem)

@@ -168,10 +168,10 @@ public class DB {
 	// COLOR BLIND
 	// ====================================================
 
-	public void setColorBlind(Boolean par) {
+	public void setColorBlind(Boolean pColorBlind) {
 
-		// par is unboxed for putBoolean, so passing null throws NullPointerException.
-		prefsEditor.putBoolean("colorBlind", par);
+		// pColorBlind is unboxed for putBoolean, so passing null throws NullPointerException.
+		prefsEditor.putBoolean("colorBlind", pColorBlind);
 		prefsEditor.commit();
 
 	}
@@ -184,9 +184,9 @@ public class DB {
 	// MUSIC SETTINGS
 	// ====================================================
 
-	public void setBGMusic(Boolean par) {
+	public void setBGMusic(Boolean pBGMusic) {
 
-		prefsEditor.putBoolean("BGMusic", par);
+		prefsEditor.putBoolean("BGMusic", pBGMusic);
 		prefsEditor.commit();
 
 	}

@@ -50,13 +50,13 @@ public class Device {
 		
 		// Splits the first /proc/meminfo line on single spaces, so index 9 depends on that line's
 		// exact padding.
-		String[] ss = getTotalRAM().split(" ");
+		String[] tokens = getTotalRAM().split(" ");
 		
 		try{
 			
 			// Above 600000 counts as strong. A short token array or a non-numeric token lands in
 			// the catch and leaves the device weak.
-			if (Long.parseLong(ss[9]) > 600000)
+			if (Long.parseLong(tokens[9]) > 600000)
 				getInstance().mIsDeviceStrong = true;
 		}
 		catch(Exception e){
@@ -88,15 +88,15 @@ public class Device {
 	public static String getTotalRAM() {
 
 		RandomAccessFile reader = null;
-		String load = null;
+		String firstLine = null;
 		try {
 			reader = new RandomAccessFile("/proc/meminfo", "r");
-			load = reader.readLine();
+			firstLine = reader.readLine();
 			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		return load;
+		return firstLine;
 	}
 	
 	public static Boolean isStrongDevice(){

@@ -197,17 +197,17 @@ public class Effects {
 		push (pPusherBall, pPushedBall, 
 				pPushedBall.GetRadius() * mPushForce, mPushSpeed);
 
-		List<MatrixElementSprite> Neighbors = null;
-		Neighbors = MatrixManager.getInstance().mUIMatrix.GetNeighbors(pPushedBall);
+		List<MatrixElementSprite> neighbors = null;
+		neighbors = MatrixManager.getInstance().mUIMatrix.GetNeighbors(pPushedBall);
 
 		// Neither the pusher nor the hit ball receives a neighbour push.
-		Neighbors.remove(pPusherBall);
-		Neighbors.remove(pPushedBall);
+		neighbors.remove(pPusherBall);
+		neighbors.remove(pPushedBall);
 
-		if (Neighbors == null)
+		if (neighbors == null)
 			return;
 
-		for (final MatrixElementSprite neighborBall : Neighbors){
+		for (final MatrixElementSprite neighborBall : neighbors){
 
 			push (pPusherBall, neighborBall, 
 					pPushedBall.GetRadius() * mNeighboursPushForce, mNeighboursPushSpeed);

@@ -292,7 +292,7 @@ public class ResourcesManager {
 	
 	public TiledTextureRegion ColorBlindPopUpXRegion;
 	
-	public BuildableBitmapTextureAtlas ColorBlindPopUpBubblesAlas;
+	public BuildableBitmapTextureAtlas ColorBlindPopUpBubblesAtlas;
 	public TiledTextureRegion ColorBlindPopUpBubblesRegion;
 	
 	public TiledTextureRegion ColorBlindPopUpOnOffBtnRegion;
@@ -442,30 +442,30 @@ public class ResourcesManager {
 			Debug.e(e);
 		}
 		
-		final BuildableBitmapTextureAtlas ColorBlindPopUpXlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getColorBlindPopUpX().getWidth(), textureDataProvider.getColorBlindPopUpX().getHeight(), TextureOptions.BILINEAR);
-		ColorBlindPopUpXRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpXlas, activity, "color-blind-popup-x.png", 1, 1);
+		final BuildableBitmapTextureAtlas ColorBlindPopUpXAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getColorBlindPopUpX().getWidth(), textureDataProvider.getColorBlindPopUpX().getHeight(), TextureOptions.BILINEAR);
+		ColorBlindPopUpXRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpXAtlas, activity, "color-blind-popup-x.png", 1, 1);
 		try {
-			ColorBlindPopUpXlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
-			ColorBlindPopUpXlas.load();
+			ColorBlindPopUpXAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
+			ColorBlindPopUpXAtlas.load();
 		} catch (final TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
 		
-		 ColorBlindPopUpBubblesAlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getColorBlindPopUpBubbles().getWidth(), textureDataProvider.getColorBlindPopUpBubbles().getHeight(), TextureOptions.BILINEAR);
-		ColorBlindPopUpBubblesRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpBubblesAlas, activity, "color-blind-popup-bubbles.png", 12, 1);
+		 ColorBlindPopUpBubblesAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getColorBlindPopUpBubbles().getWidth(), textureDataProvider.getColorBlindPopUpBubbles().getHeight(), TextureOptions.BILINEAR);
+		ColorBlindPopUpBubblesRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpBubblesAtlas, activity, "color-blind-popup-bubbles.png", 12, 1);
 		try {
-			ColorBlindPopUpBubblesAlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
-			ColorBlindPopUpBubblesAlas.load();
+			ColorBlindPopUpBubblesAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
+			ColorBlindPopUpBubblesAtlas.load();
 		} catch (final TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
 		
-		BuildableBitmapTextureAtlas ColorBlindPopUpOnOffBtnAlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(),  textureDataProvider.getColorBlindPopUpOnOff().getWidth(), textureDataProvider.getColorBlindPopUpOnOff().getHeight(), TextureOptions.BILINEAR);
-		ColorBlindPopUpOnOffBtnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpOnOffBtnAlas, activity, "color-blind-popup-onOff.png", 2, 1);
+		BuildableBitmapTextureAtlas ColorBlindPopUpOnOffBtnAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(),  textureDataProvider.getColorBlindPopUpOnOff().getWidth(), textureDataProvider.getColorBlindPopUpOnOff().getHeight(), TextureOptions.BILINEAR);
+		ColorBlindPopUpOnOffBtnRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(ColorBlindPopUpOnOffBtnAtlas, activity, "color-blind-popup-onOff.png", 2, 1);
 		
 		try {
-			ColorBlindPopUpOnOffBtnAlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
-			ColorBlindPopUpOnOffBtnAlas.load();
+			ColorBlindPopUpOnOffBtnAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
+			ColorBlindPopUpOnOffBtnAtlas.load();
 		} catch (final TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -779,9 +779,9 @@ System.out.println("8");
 		
 		// The finger atlas lives only in this local variable. mFinger, a single 1x1 tile at (0,
 		// 0), is the only handle kept to it.
-		final BitmapTextureAtlas mFingerAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getFingerData().getWidth(), textureDataProvider.getFingerData().getHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mFinger = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mFingerAtlas, activity, "hand.png", 0, 0, 1, 1);
-		mFingerAtlas.load();
+		final BitmapTextureAtlas fingerAtlas = new BitmapTextureAtlas(activity.getTextureManager(), textureDataProvider.getFingerData().getWidth(), textureDataProvider.getFingerData().getHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mFinger = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(fingerAtlas, activity, "hand.png", 0, 0, 1, 1);
+		fingerAtlas.load();
 
 		// These run after the main graphics so that regions already set above, such as the share
 		// button, are not reloaded. loadNewGameScreenResources must run before

@@ -43,9 +43,9 @@ public class Settings {
 		mNumOfWins =num ;
 	}
 
-	public static void setCurrentGameType (GameType mGameType) {
+	public static void setCurrentGameType (GameType pGameType) {
 
-		mCurrentGameType = mGameType;
+		mCurrentGameType = pGameType;
 
 	}
 
@@ -235,9 +235,9 @@ public class Settings {
 		return mDB.isShownInHouseAdd();
 	}
 
-	public void setColorBlind(Boolean par) {
+	public void setColorBlind(Boolean pColorBlind) {
 
-		mDB.setColorBlind(par);
+		mDB.setColorBlind(pColorBlind);
 
 	}
 
@@ -246,9 +246,9 @@ public class Settings {
 	}
 
 
-	public void setBGMusic (Boolean par){
+	public void setBGMusic (Boolean pBGMusic){
 
-		mDB.setBGMusic(par);
+		mDB.setBGMusic(pBGMusic);
 
 	}
 

@@ -51,20 +51,20 @@ public class SpritePool extends GenericPool <MatrixElementSprite>{
 	 * applied.
 	 */
 	public synchronized MatrixElementSprite obtainPoolItem(float pX, float pY){
-		MatrixElementSprite matrixElement  = super.obtainPoolItem();
+		MatrixElementSprite sprite  = super.obtainPoolItem();
 		
-		matrixElement.setPosition(pX, pY);	
+		sprite.setPosition(pX, pY);	
 		
-		matrixElement.setVisible(true);
+		sprite.setVisible(true);
 		
-		matrixElement.setIgnoreUpdate(false);
+		sprite.setIgnoreUpdate(false);
 		
 		// Resets the tint to white so the texture shows unmodified.
-		matrixElement.setColor(1.0f, 1.0f, 1.0f);
+		sprite.setColor(1.0f, 1.0f, 1.0f);
 
-		matrixElement.clearEntityModifiers();
+		sprite.clearEntityModifiers();
 		
-		return matrixElement;
+		return sprite;
 		
 	}
 

@@ -9,11 +9,11 @@ public class Utils {
 
 	public static  Vector2 getRNDVectorInRadius (Vector2 pPos, float rad){
 		Vector2 res = null;
-		Random mRandom = new Random ();
+		Random random = new Random ();
 		// Picks a point in a square, not a circle. With rad 50, x spans pPos.x-49 to pPos.x+50.
 		// rad must round to at least 1, or nextInt throws.
-		int rndNum = mRandom.nextInt(Math.round(rad) * 2);
-		int rndNum2 = mRandom.nextInt(Math.round(rad) * 2);
+		int rndNum = random.nextInt(Math.round(rad) * 2);
+		int rndNum2 = random.nextInt(Math.round(rad) * 2);
 		res = new Vector2 (pPos.x + rad - rndNum, pPos.y + rad - rndNum2);
 		return res;
 		

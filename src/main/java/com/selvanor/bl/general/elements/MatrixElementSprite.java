@@ -116,11 +116,11 @@ public class MatrixElementSprite extends Sprite implements IMatrixElement{
 		// Dropping every handler first keeps exactly one PhysicsHandler attached. pVelocity is
 		// stored by reference, not copied.
 		clearUpdateHandlers();
-		final PhysicsHandler mPhysicsHandler = new PhysicsHandler(this);
-        this.registerUpdateHandler(mPhysicsHandler);
+		final PhysicsHandler physicsHandler = new PhysicsHandler(this);
+        this.registerUpdateHandler(physicsHandler);
         
         this.mVelocity = pVelocity;
-        mPhysicsHandler.setVelocity(this.mVelocity.x,this.mVelocity.y);
+        physicsHandler.setVelocity(this.mVelocity.x,this.mVelocity.y);
 	}
 	
 	public void setAccelerator(Vector2 pDirection, float pTargetSpeed, float pAccelerator){

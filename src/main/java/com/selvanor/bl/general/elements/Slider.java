@@ -18,12 +18,12 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * Pager that slides every added entity sideways together, one page per mWeight pixels, with a row
+ * Pager that slides every added entity sideways together, one page per mWidth pixels, with a row
  * of bullets marking the current page.
  */
 public class Slider implements IOnSceneTouchListener {
 
-	private int mWeight;
+	private int mWidth;
 	private int mHeight;
 	private BaseScene mGameScene;
 	private int mNumOfPages;
@@ -33,12 +33,12 @@ public class Slider implements IOnSceneTouchListener {
 	private int mSize;
 	private List<Entity> mElements;
 	private Vector2 touchPos;
-	public Vector2 mToranPos;
-	public Entity mToran;
+	public Vector2 mReferencePos;
+	public Entity mReferenceEntity;
 	private int mSliderBottomY;
 	private int mSliderTopY;
 	private int mPageBulletY;
-	private Map<Entity, Vector2> mEntiry2Vec;
+	private Map<Entity, Vector2> mEntity2Vec;
 	private float deltaX;
 	private Boolean mIsMoving;
 	public Boolean mIsInMotion;
@@ -47,10 +47,10 @@ public class Slider implements IOnSceneTouchListener {
 	public Slider(int pNumOfPages, BaseScene pGameScene, int pWidth, int pHeight) {
 		mGameScene = pGameScene;
 		mNumOfPages = pNumOfPages;
-		mWeight = pWidth;
+		mWidth = pWidth;
 		mHeight = pHeight;
 		mElements = new ArrayList<Entity>();
-		mEntiry2Vec = new HashMap<Entity, Vector2>();
+		mEntity2Vec = new HashMap<Entity, Vector2>();
 		mCurrentPage = 1;
 		mDistanceBetween = 2;
 		mSize = 15;
@@ -75,9 +75,9 @@ public class Slider implements IOnSceneTouchListener {
 	public void setPage(int i) {
 		// move all elements i pages
 		for (Entity element : mElements) {
-			element.setPosition(element.getX() - (mWeight * i), element.getY());
-			if (element == mToran) {
-				mToranPos = new Vector2(mToran.getX(), mToran.getY());
+			element.setPosition(element.getX() - (mWidth * i), element.getY());
+			if (element == mReferenceEntity) {
+				mReferencePos = new Vector2(mReferenceEntity.getX(), mReferenceEntity.getY());
 			}
 		}
 		// i counts pages shifted from the start, so the 1-based page becomes i + 1.
@@ -99,11 +99,11 @@ public class Slider implements IOnSceneTouchListener {
 
 			Vector2 pos = CalcPos(i);
 			// calculate
-			Sprite newGameBtn2Sprite = new Sprite(pos.x, pos.y, ResourcesManager.getInstance().bulletTextureRegion, ResourcesManager.getInstance().vbom);
-			mPageBullets.add(newGameBtn2Sprite);
+			Sprite bulletSprite = new Sprite(pos.x, pos.y, ResourcesManager.getInstance().bulletTextureRegion, ResourcesManager.getInstance().vbom);
+			mPageBullets.add(bulletSprite);
 
-			newGameBtn2Sprite.setScale(0.3f);
-			mGameScene.attachChild(newGameBtn2Sprite);
+			bulletSprite.setScale(0.3f);
+			mGameScene.attachChild(bulletSprite);
 
 		}
 
@@ -115,8 +115,8 @@ public class Slider implements IOnSceneTouchListener {
 		Vector2 vector;
 		if ((mNumOfPages % 2) == 0) {
 			// set center target.
-			int x = (mWeight / 2) - (mDistanceBetween / 2);
-			// With an even count the middle gap is centred on mWeight / 2. For example, width 480
+			int x = (mWidth / 2) - (mDistanceBetween / 2);
+			// With an even count the middle gap is centred on mWidth / 2. For example, width 480
 			// and 4 pages give x = 239 and first = 239 - 15 - 17 = 207, so the bullets sit at 207,
 			// 224, 241 and 258.
 			int firstBallX = x - mSize - ((mNumOfPages / 2) - 1) * (mDistanceBetween + mSize);
@@ -126,7 +126,7 @@ public class Slider implements IOnSceneTouchListener {
 		else {
 			// With an odd count the middle bullet is centred. For example, width 480 and 3 pages
 			// give x = 233 and first = 216, so the bullets sit at 216, 233 and 250.
-			int x = (mWeight / 2) - (mSize / 2);
+			int x = (mWidth / 2) - (mSize / 2);
 			int firstBallX = x - ((mNumOfPages - 1) / 2) * (mDistanceBetween + mSize);
 			vector = new Vector2((mDistanceBetween + mSize) * i + firstBallX, mPageBulletY);
 
@@ -139,8 +139,8 @@ public class Slider implements IOnSceneTouchListener {
 		mElements.add(pEntity);
 		// The last added entity becomes the reference whose distance from its home position
 		// decides snapping and page changes.
-		mToran = pEntity;
-		mToranPos = new Vector2(mToran.getX(), mToran.getY());
+		mReferenceEntity = pEntity;
+		mReferencePos = new Vector2(mReferenceEntity.getX(), mReferenceEntity.getY());
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class Slider implements IOnSceneTouchListener {
 				for (Entity element : mElements) {
 					// Start positions are captured so each move event offsets from the drag start
 					// rather than accumulating.
-					mEntiry2Vec.put(element, new Vector2(element.getX(), element.getY()));
+					mEntity2Vec.put(element, new Vector2(element.getX(), element.getY()));
 				}
 
 				mIsMoving = true;
@@ -183,7 +183,7 @@ public class Slider implements IOnSceneTouchListener {
 					// do nothing
 				} else {
 					for (Entity element : mElements) {
-						Vector2 spritePos = mEntiry2Vec.get(element);
+						Vector2 spritePos = mEntity2Vec.get(element);
 						element.setPosition(spritePos.x - deltaX, spritePos.y);
 					}
 				}
@@ -206,7 +206,7 @@ public class Slider implements IOnSceneTouchListener {
 	// slides to home
 	private void goHome() {
 		// Measured from the reference entity's recorded home, not from the touch.
-		deltaX = mToranPos.x - mToran.getX();
+		deltaX = mReferencePos.x - mReferenceEntity.getX();
 		mIsMoving = false;
 
 		if (((mCurrentPage == mNumOfPages) && (deltaX > 0)) || ((mCurrentPage == 1) && (deltaX < 0))) {
@@ -217,11 +217,11 @@ public class Slider implements IOnSceneTouchListener {
 			}
 			// if the difference between T's pos and home' is more 1/3 than
 			// screen length, change page.
-			if (deltaX > (mWeight / 3)) {
+			if (deltaX > (mWidth / 3)) {
 				UpdatePageNumber(mCurrentPage + 1);
 			}
 
-			else if (deltaX < (-mWeight / 3)) {
+			else if (deltaX < (-mWidth / 3)) {
 				UpdatePageNumber(mCurrentPage - 1);
 			}
 		}
@@ -229,7 +229,7 @@ public class Slider implements IOnSceneTouchListener {
 	}
 
 	public boolean isMoved() {
-		deltaX = mToranPos.x - mToran.getX();
+		deltaX = mReferencePos.x - mReferenceEntity.getX();
 		// Under 3 px of drift still counts as not moved.
 		return (Math.abs(deltaX) > 3 ? true : false);
 
@@ -250,12 +250,12 @@ public class Slider implements IOnSceneTouchListener {
 		Vector2 targetPosition = null;
 
 		// A third of the width is the snap threshold.
-		int slideDelta = mWeight / 3;
+		int slideDelta = mWidth / 3;
 
 		if (pDeltaX > slideDelta) {
 			// Past the threshold, the slide completes the page. For example, width 480 and a drag
 			// of 200 move a further 280, one full page in total.
-			targetPosition = new Vector2((pEntity.getX() - (mWeight - pDeltaX)), pEntity.getY());
+			targetPosition = new Vector2((pEntity.getX() - (mWidth - pDeltaX)), pEntity.getY());
 		} else if ((pDeltaX <= slideDelta) && (pDeltaX >= 0)) {
 			// Within the threshold, the entity returns by the dragged distance.
 			targetPosition = new Vector2((pEntity.getX() + pDeltaX), pEntity.getY());
@@ -267,7 +267,7 @@ public class Slider implements IOnSceneTouchListener {
 
 		else if (pDeltaX < -slideDelta) {
 			// set negative position.
-			targetPosition = new Vector2((pEntity.getX() + (mWeight + pDeltaX)), pEntity.getY());
+			targetPosition = new Vector2((pEntity.getX() + (mWidth + pDeltaX)), pEntity.getY());
 		}
 
 		Move2Position(pEntity, targetPosition);
@@ -285,8 +285,8 @@ public class Slider implements IOnSceneTouchListener {
 				mIsMovingHome = false;
 				super.onModifierFinished(pItem);
 
-				if (pItem == mToran) {
-					mToranPos = new Vector2(mToran.getX(), mToran.getY());
+				if (pItem == mReferenceEntity) {
+					mReferencePos = new Vector2(mReferenceEntity.getX(), mReferenceEntity.getY());
 				}
 			}
 		};
