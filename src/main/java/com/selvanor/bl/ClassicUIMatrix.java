@@ -7,7 +7,6 @@ import com.selvanor.bl.Interfaces.IMatrixElement;
 import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.exceptions.ParkingEx;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +64,7 @@ public class ClassicUIMatrix extends Matrix{
 
     private void Initialize() {
         // Indexed [row][column]; each Point stores the row in x and the column in y.
-        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getNumOfRows(),getNumOfCols());
+        mUIMatrix =  new Vector2[getNumOfRows()][getNumOfCols()];
 
         for (int i = 0 ; i < getNumOfCols();i++)
         {

@@ -8,7 +8,6 @@ import com.selvanor.bl.general.ResourcesManager;
 import com.selvanor.bl.general.data.MatrixElement;
 import com.selvanor.bl.general.elements.MatrixElementSprite;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +69,7 @@ public class LevelsUIMatrix extends Matrix{
     }
 
     private void Initialize() {
-        mUIMatrix =  (Vector2[][])Array.newInstance(Vector2.class,getNumOfRows(),getNumOfCols());
+        mUIMatrix =  new Vector2[getNumOfRows()][getNumOfCols()];
         // A fresh map on every rebuild, so keys from an earlier layout never resolve.
         mVec2PointMap = new HashMap<Vector2, Point>();
 

@@ -6,15 +6,9 @@ import com.playhaven.android.view.FullScreen;
 import org.andengine.ui.activity.BaseGameActivity;
 
 /**
- * Singleton that shows the full-screen interstitial.
+ * Shows the full-screen interstitial.
  */
 public class AdsManager {
-
-	private static final AdsManager INSTANCE = new AdsManager();
-
-	public static AdsManager getInstance() {
-		return INSTANCE;
-	}
 
 	/**
 	 * Callers run on the update thread, so the activity is started on the UI thread.

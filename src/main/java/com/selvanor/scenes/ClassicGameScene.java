@@ -685,7 +685,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		
 		// Power 0..6 gives a limit of 0.8 down to 0.44, so harder shots treat more hits as
 		// glancing and keep flying.
-		float collisionDegreeLimit = 0.8f - (float)mPowerLevel * 0.06f;
+		float collisionDegreeLimit = 0.8f - mPowerLevel * 0.06f;
 		
 		if(currentCollistionItems.size() == 1)
 		{
@@ -781,7 +781,6 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 
 	private Float getCollitionDegree(MatrixElementSprite ball,
 			MatrixElementSprite pFiredBall) {
-		Float colDegree = null;
 		Vector2 vec = pFiredBall.GetPosition();
 		vec = vec.sub(ball.GetPosition());
 		vec.nor();
@@ -791,8 +790,7 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		// Both vectors are unit length, so the cross product is the sine of the angle between the
 		// line to the hit ball and the flight direction. 0 is a head-on hit, values near ±1 are
 		// grazing hits, and the sign tells the side.
-		colDegree = vec1.crs(vel);
-		return colDegree;
+		return vec1.crs(vel);
 	}
 	
 	public void push(MatrixElementSprite pPusherBall, MatrixElementSprite pPushedBall)
@@ -1037,7 +1035,6 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		{
 			EasyTracker.getTracker().sendEvent("Classic win: " + Device.getScreenSize().toString(), mGameMode.toString(), mBallSize.toString(), 0L);
 
-			AdsManager.getInstance();
 			AdsManager.displayInterstitial();
 			
 			// Restored to all six colours because the fireworks draw from elemsList.
@@ -1247,7 +1244,6 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 		if (mGameEnd) {
 			EasyTracker.getTracker().sendEvent("Classic GameOver: " + Device.getScreenSize().toString(), mGameMode.toString(), mBallSize.toString(), 0L);
 			
-			AdsManager.getInstance();
 			AdsManager.displayInterstitial();
 			
 			Sound.GameOver();

@@ -193,8 +193,6 @@ public class LevelsGameScene extends BaseScene{
 		MatrixManager.prepareManager(matrixArray, mRadius);
 		mUIMatrix = MatrixManager.getInstance().mUIMatrix;
 		
-		MatrixManager.getInstance();
-		
 		mRacoon = new Racoon(mTextureDataProvider.getRacoonTexture1Data().getPosX(),mTextureDataProvider.getRacoonTexture1Data().getPosY());
 		mRacoon.waiting();
 				

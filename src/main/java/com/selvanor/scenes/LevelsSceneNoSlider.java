@@ -365,7 +365,6 @@ public class LevelsSceneNoSlider extends BaseScene{
 	public void onBackKeyPressed() {
 
 		final Tracker tracker = EasyTracker.getTracker();
-		Settings.getInstance();
 		// The back key only reports an analytics event with the last finished level and the game
 		// scene's state; it does not leave this scene.
 		tracker.sendEvent("Left", Integer.toString(Settings.getUserLastLevel()), LevelsGameScene.mGameState.toString(), 0l);

@@ -288,7 +288,6 @@ public class TexturesDataProvider240x320 implements ITexturesDataProvider{
 	@Override
 	public float getRadius(final BallSize pBallSize)
 	{
-		Device.getInstance();
 		// The cast makes the division use floats, not integers. The divisor 2n + 1 leaves room for
 		// n diameters plus one more radius. The 0.1f keeps (2n + 1) * r just under the width. For
 		// example, a width of 240 with SMALL (13) gives 240 / 27 ≈ 8.889, so the radius is about
@@ -490,7 +489,6 @@ public class TexturesDataProvider240x320 implements ITexturesDataProvider{
 	@Override
 	public float getRadiusForLevel()
 	{
-		Device.getInstance();
 		// The 22f literal makes this a float division. This radius does not depend on
 		// getNumOfCols. For example, a width of 240 gives 240 / 22 ≈ 10.909, so the radius is
 		// about 10.809.

@@ -217,7 +217,7 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 		// The screen width is split into 2n+1 radii, which is n diameters plus one radius, where n
 		// comes from getNumOfCols. Taking 0.1 off keeps the total just under the width. At width
 		// 320 with SMALL balls (n=13), 320/27 is about 11.85, giving a radius of about 11.75.
-		return ((float) Device.getInstance().getSceenWidth() / (getNumOfCols(pBallSize) * 2 + 1)) - 0.1f;
+		return ((float) Device.getSceenWidth() / (getNumOfCols(pBallSize) * 2 + 1)) - 0.1f;
 	}
 
 	@Override
@@ -242,15 +242,13 @@ public class TexturesDataProvider320x480 implements ITexturesDataProvider {
 	public float getRadiusForLevel() {
 		// 22 radii make 11 diameters across the width. At width 320 this gives about 14.55 - 0.1 =
 		// 14.45.
-		float mRadius = (float) Device.getInstance().getSceenWidth() / 22;
-		return mRadius - 0.1f;
+		return (float) Device.getSceenWidth() / 22 - 0.1f;
 	}
 
 	@Override
 	public int getNumOfRowsInLevel(int pLevel) {
 		// pLevel is ignored; every level gets 11 rows.
-		int numOfRows = 11;
-		return numOfRows;
+		return 11;
 	}
 
 	@Override

@@ -148,30 +148,22 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 	
 	@Override
 	public int getMinFireSpeedClassicGame() {
-		Device.getInstance();
-		float res = 600;
-		return (int)res;
+		return 600;
 	}
 
 	@Override
 	public int getPowerLevelSpeedClassicGame() {
-		Device.getInstance();
-		float res = 150;
-		return (int)res;
+		return 150;
 	}
 	
 	@Override
 	public int getMinFireSpeedLevelsGame() {
-		Device.getInstance();
-		float res = 500;
-		return (int)res;
+		return 500;
 	}
 	
 	@Override
 	public int getPowerLevelSpeedLevelsGame() {
-		Device.getInstance();
-		float res = 150;
-		return (int)res;
+		return 150;
 	}
 	
 	@Override
@@ -220,7 +212,7 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 		// balls fit across with one radius to spare, and 0.1 is then taken off. For example, at
 		// width 480 with SMALL (n=14), 480/29 gives about 16.55, so the radius is about 16.45 and
 		// 29 radii span about 477. Changing getNumOfCols changes this radius.
-		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCols(pBallSize) * 2) + 1 )-0.1f;
+		return (float)Device.getSceenWidth() / ((this.getNumOfCols(pBallSize) * 2) + 1 )-0.1f;
 	}
 	
 	@Override
@@ -228,7 +220,7 @@ public class TexturesDataProvider480x800 implements ITexturesDataProvider{
 		// Unlike getRadius, this uses 2n radii with no spare, so level balls are slightly larger.
 		// For example, at width 480 with MEDIUM (n=11), 480/22 gives about 21.82, so the radius is
 		// about 21.72. The result follows getLevelBallSize.
-		return (float)Device.getInstance().getSceenWidth() / ((this.getNumOfCols(this.getLevelBallSize()) * 2))-0.1f;
+		return (float)Device.getSceenWidth() / ((this.getNumOfCols(this.getLevelBallSize()) * 2))-0.1f;
 	}
 	
 	@Override

@@ -83,7 +83,7 @@ public class MatrixManager
 			{
 				// Each ring outward explodes 0.05s later: 0, 0.05, 0.10, which gives a ripple
 				// effect.
-				recursiveExplode(elem, (float) (0.05f + pDelay), pScene);				
+				recursiveExplode(elem, 0.05f + pDelay, pScene);				
 			}
 			
 		}

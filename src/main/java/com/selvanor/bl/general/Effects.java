@@ -197,8 +197,7 @@ public class Effects {
 		push (pPusherBall, pPushedBall, 
 				pPushedBall.GetRadius() * mPushForce, mPushSpeed);
 
-		List<MatrixElementSprite> neighbors = null;
-		neighbors = MatrixManager.getInstance().mUIMatrix.GetNeighbors(pPushedBall);
+		List<MatrixElementSprite> neighbors = MatrixManager.getInstance().mUIMatrix.GetNeighbors(pPushedBall);
 
 		// Neither the pusher nor the hit ball receives a neighbour push.
 		neighbors.remove(pPusherBall);

@@ -8,14 +8,12 @@ import java.util.Random;
 public class Utils {
 
 	public static  Vector2 getRNDVectorInRadius (Vector2 pPos, float rad){
-		Vector2 res = null;
 		Random random = new Random ();
 		// Picks a point in a square, not a circle. With rad 50, x spans pPos.x-49 to pPos.x+50.
 		// rad must round to at least 1, or nextInt throws.
 		int rndNum = random.nextInt(Math.round(rad) * 2);
 		int rndNum2 = random.nextInt(Math.round(rad) * 2);
-		res = new Vector2 (pPos.x + rad - rndNum, pPos.y + rad - rndNum2);
-		return res;
+		return new Vector2 (pPos.x + rad - rndNum, pPos.y + rad - rndNum2);
 		
 	}
 	
@@ -34,9 +32,7 @@ public class Utils {
 		
 		// The cross product of two unit vectors is the sine of the angle from the fired ball
 		// toward the hit ball against the shot direction. Its sign tells which side was hit.
-		float res = vec1.crs(vel); 
-		
-		return res;
+		return vec1.crs(vel);
 		
 	}
 	
