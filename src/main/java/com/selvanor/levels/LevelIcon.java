@@ -30,7 +30,7 @@ public class LevelIcon extends Sprite {
 		// event which is triggered only when the finger is raised
 		if (pSceneTouchEvent.isActionUp()) {
 			// play the level if it is unlocked
-			if (Settings.getInstance().getUserLastLevel() + 1 >= mLevelNumber) {
+			if (Settings.getUserLastLevel() + 1 >= mLevelNumber) {
 				// Unlocked means at most one past the user's last level. If the last level is 4,
 				// levels up to 5 can be played.
 				Settings.setCurrentLevel(mLevelNumber);

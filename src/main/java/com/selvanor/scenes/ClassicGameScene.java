@@ -145,8 +145,8 @@ public class ClassicGameScene extends BaseScene implements IOnSceneTouchListener
 
 	private void initVariables() {
 		mSettings = Settings.getInstance();
-		mSceenResolutionWidth = Device.getInstance().getSceenWidth(); // Set the sceen parameters
-		mSceenResolutionHeight = Device.getInstance().getSceenHeight();
+		mSceenResolutionWidth = Device.getSceenWidth(); // Set the sceen parameters
+		mSceenResolutionHeight = Device.getSceenHeight();
 		mTextureDataProvider = ResourcesManager.getTextureDataProvider();
 		// game variables
 		mFiredBallArrivedFlag = true;

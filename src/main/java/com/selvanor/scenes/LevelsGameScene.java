@@ -359,8 +359,8 @@ public class LevelsGameScene extends BaseScene{
 			EasyTracker.getTracker().sendEvent("Win2: " + Device.getScreenSize().toString(), Integer.toString(mLevelNum), Integer.toString(mLevelNum), (long)mLevelNum);
 			
 			// Only ever raises the stored last level.
-			if(Settings.getInstance().getUserLastLevel()<mLevelNum){
-				Settings.getInstance().setUserLastLevel(mLevelNum);
+			if(Settings.getUserLastLevel()<mLevelNum){
+				Settings.setUserLastLevel(mLevelNum);
 			}
 			
 			// After the final level the win background replaces the next-level button.

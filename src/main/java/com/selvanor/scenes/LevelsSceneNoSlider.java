@@ -78,8 +78,8 @@ public class LevelsSceneNoSlider extends BaseScene{
 		mNumOfLevels = Config.NUM_OF_LEVELS;
 		mNumOfIconsInRow = 5;
 		// The grid is 5 columns by 5 rows on 240x320 screens and 5 by 6 elsewhere.
-		mNumOfIconsInCol = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 5 : 6;
-		mNumOfIconsPerPage = Device.getInstance().getScreenSize() == ScreenSize.S240X320 ? 25 : 30;
+		mNumOfIconsInCol = Device.getScreenSize() == ScreenSize.S240X320 ? 5 : 6;
+		mNumOfIconsPerPage = Device.getScreenSize() == ScreenSize.S240X320 ? 25 : 30;
 		// This is the index of the last page, not a page count. With 100 levels and 30 per page, 3
 		// - 1 + 1 gives 3, so pages run 0 to 3. With exactly 90 levels, 3 - 1 + 0 gives 2.
 		mLastPageIndex = (Config.NUM_OF_LEVELS / mNumOfIconsPerPage) - 1 + (Config.NUM_OF_LEVELS % mNumOfIconsPerPage > 0 ? 1 : 0 );
