@@ -15,6 +15,7 @@ import com.google.analytics.tracking.android.Tracker;
 import com.playhaven.android.view.FullScreen;
 import com.belvolin.sys.TextureData;
 import com.selvanor.bl.general.ResourcesManager;
+import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.main.GameActivity;
 import com.selvanor.main.SceneManager;
 import com.selvanor.scenesys.BaseScene;
@@ -23,6 +24,7 @@ import com.selvanor.scenesys.SceneType;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.andengine.entity.IEntity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +72,24 @@ public abstract class GameTestBase {
 		Field field = scene().getClass().getDeclaredField(pName);
 		field.setAccessible(true);
 		return (T) field.get(scene());
+	}
+
+	/** Board balls in the classic game's top row. */
+	protected int topRowBalls() {
+		float top = Float.MAX_VALUE;
+		int count = 0;
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			IEntity child = scene().getChildByIndex(i);
+			if (!(child instanceof MatrixElementSprite))
+				continue;
+			if (child.getY() < top) {
+				top = child.getY();
+				count = 0;
+			}
+			if (child.getY() == top)
+				count++;
+		}
+		return count;
 	}
 
 	/** Sends one touch at camera (screen) coordinates to the engine's view. */

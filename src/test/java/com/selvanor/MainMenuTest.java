@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.selvanor.bl.general.Settings;
 import com.selvanor.bl.general.Sound;
 import com.selvanor.bl.general.data.BallSize;
-import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.main.SceneManager;
 import com.selvanor.scenesys.SceneType;
 
 import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 
@@ -76,23 +73,5 @@ public class MainMenuTest extends GameTestBase {
 	private void assertImage(BitmapTextureAtlas pAtlas, String pImage) {
 		assertEquals(1, pAtlas.getTextureAtlasSources().size());
 		assertTrue(pAtlas.getTextureAtlasSources().get(0).toString().endsWith("/" + pImage));
-	}
-
-	/** Board balls in the classic game's top row. */
-	private int topRowBalls() {
-		float top = Float.MAX_VALUE;
-		int count = 0;
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			IEntity child = scene().getChildByIndex(i);
-			if (!(child instanceof MatrixElementSprite))
-				continue;
-			if (child.getY() < top) {
-				top = child.getY();
-				count = 0;
-			}
-			if (child.getY() == top)
-				count++;
-		}
-		return count;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-
 import com.selvanor.bl.general.Settings;
 import com.selvanor.bl.general.Sound;
 import com.selvanor.bl.general.data.BallSize;
@@ -68,7 +67,7 @@ public class NewGameTest extends GameTestBase {
 		assertEquals("play.ogg", played.get(played.size() - 1));
 		BaseScene game = scene();
 		List<MatrixElementSprite> balls = balls();
-		assertEquals(layout.getNumOfCols(BallSize.LARGE), topRow(balls));
+		assertEquals(layout.getNumOfCols(BallSize.LARGE), topRowBalls());
 		for (MatrixElementSprite ball : balls)
 			assertNotEquals(MatrixElement.PURPLE, ball.getBallColor());
 
@@ -117,17 +116,5 @@ public class NewGameTest extends GameTestBase {
 				balls.add((MatrixElementSprite) child);
 		}
 		return balls;
-	}
-
-	/** How many balls share the topmost row. */
-	private int topRow(List<MatrixElementSprite> pBalls) {
-		float top = Float.MAX_VALUE;
-		for (MatrixElementSprite ball : pBalls)
-			top = Math.min(top, ball.getY());
-		int count = 0;
-		for (MatrixElementSprite ball : pBalls)
-			if (ball.getY() == top)
-				count++;
-		return count;
 	}
 }
