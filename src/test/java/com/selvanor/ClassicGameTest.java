@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.google.analytics.tracking.android.Tracker;
-import com.playhaven.android.view.FullScreen;
 import com.selvanor.bl.ClassicUIMatrix;
 import com.selvanor.bl.Matrix;
 import com.selvanor.bl.Interfaces.IMatrixElement;
@@ -297,14 +296,6 @@ public class ClassicGameTest extends GameTestBase {
 		return res;
 	}
 
-	private List<MatrixElementSprite> sceneBalls() {
-		List<MatrixElementSprite> res = new ArrayList<MatrixElementSprite>();
-		for (int i = 0; i < scene().getChildCount(); i++)
-			if (scene().getChildByIndex(i) instanceof MatrixElementSprite)
-				res.add((MatrixElementSprite) scene().getChildByIndex(i));
-		return res;
-	}
-
 	private ITextureRegion background() {
 		return ((SpriteBackground) scene().getBackground()).getSprite().getTextureRegion();
 	}
@@ -321,8 +312,7 @@ public class ClassicGameTest extends GameTestBase {
 
 	private void assertInterstitial() {
 		idle(50);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals("interstitial", intent.getStringExtra(FullScreen.EXTRA_PLACEMENT));
+		assertEquals("interstitial", placementOfNextStart());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -23,8 +23,9 @@ import com.selvanor.scenesys.SceneType;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,19 +75,25 @@ public abstract class GameTestBase {
 		return (T) field.get(scene());
 	}
 
+	/** The balls among the scene's children. */
+	protected List<MatrixElementSprite> sceneBalls() {
+		List<MatrixElementSprite> res = new ArrayList<MatrixElementSprite>();
+		for (int i = 0; i < scene().getChildCount(); i++)
+			if (scene().getChildByIndex(i) instanceof MatrixElementSprite)
+				res.add((MatrixElementSprite) scene().getChildByIndex(i));
+		return res;
+	}
+
 	/** Board balls in the classic game's top row. */
 	protected int topRowBalls() {
 		float top = Float.MAX_VALUE;
 		int count = 0;
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			IEntity child = scene().getChildByIndex(i);
-			if (!(child instanceof MatrixElementSprite))
-				continue;
-			if (child.getY() < top) {
-				top = child.getY();
+		for (MatrixElementSprite ball : sceneBalls()) {
+			if (ball.getY() < top) {
+				top = ball.getY();
 				count = 0;
 			}
-			if (child.getY() == top)
+			if (ball.getY() == top)
 				count++;
 		}
 		return count;

@@ -14,10 +14,8 @@ import com.selvanor.bl.general.elements.MatrixElementSprite;
 import com.selvanor.scenesys.BaseScene;
 import com.selvanor.scenesys.SceneType;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -66,7 +64,7 @@ public class NewGameTest extends GameTestBase {
 		assertEquals(SceneType.SCENE_CLASSICGAME, sceneType());
 		assertEquals("play.ogg", played.get(played.size() - 1));
 		BaseScene game = scene();
-		List<MatrixElementSprite> balls = balls();
+		List<MatrixElementSprite> balls = sceneBalls();
 		assertEquals(layout.getNumOfCols(BallSize.LARGE), topRowBalls());
 		for (MatrixElementSprite ball : balls)
 			assertNotEquals(MatrixElement.PURPLE, ball.getBallColor());
@@ -81,7 +79,7 @@ public class NewGameTest extends GameTestBase {
 		tap(layout.getBackBtnTextureData());
 		assertSame(game, scene());
 		assertEquals(SceneType.SCENE_CLASSICGAME, sceneType());
-		assertEquals(balls, balls());
+		assertEquals(balls, sceneBalls());
 		assertEquals(BallSize.LARGE, Settings.getBallSize());
 	}
 
@@ -105,16 +103,5 @@ public class NewGameTest extends GameTestBase {
 		}
 		assertEquals(1, atlas.getTextureAtlasSources().size());
 		assertTrue(pImage, atlas.getTextureAtlasSources().get(0).toString().endsWith("/" + pImage));
-	}
-
-	/** The balls in the classic game's scene (board, fire and spare ball). */
-	private List<MatrixElementSprite> balls() {
-		List<MatrixElementSprite> balls = new ArrayList<MatrixElementSprite>();
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			IEntity child = scene().getChildByIndex(i);
-			if (child instanceof MatrixElementSprite)
-				balls.add((MatrixElementSprite) child);
-		}
-		return balls;
 	}
 }
